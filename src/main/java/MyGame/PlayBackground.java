@@ -1,0 +1,38 @@
+package MyGame;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Loads one background image, scaled to the full screen.
+ */
+public final class PlayBackground
+{
+    Image backgroundImage;
+    
+    public int widthHint;
+    public int heightHint;
+    
+    
+    public PlayBackground(Game gameCanvas)
+    {
+    
+    }
+    
+    public final void loadBackground()
+    {
+        try
+        {
+            int maxHeight = Globals.screenHeight;
+            int maxWidth = Globals.screenWidth;
+            
+            int val = Globals.screenHeight;
+			// If the image cannot be loaded, the error is ignored and backgroundImage stays null.
+			backgroundImage = Globals.scaleImage(Image.createImage("/page3/play/bgimage1.png"), Globals.screenWidth, val);
+        }
+        catch (IOException e)
+        {
+        }
+    }  
+}
