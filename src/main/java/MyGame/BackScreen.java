@@ -7,16 +7,16 @@ public final class BackScreen
   /**
    * Holds no state; the navigator goes unused.
    */
-  public BackScreen(Navigator n) {}
+  public BackScreen(MainMenuCanvas n) {}
 
   protected final void dismiss()
   {
     // Both methods send the display back to the menu.
-    Navigator.current = 0;
+    MainMenuCanvas.currentScreen = 0;
   }
 
-  public final void returnToMenu()
+  public final void pointerReleased()
   {
-    Navigator.current = 0;
+    MainMenuCanvas.currentScreen = 0;
   }
 }

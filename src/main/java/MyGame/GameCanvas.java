@@ -21,6 +21,10 @@ public final class GameCanvas extends Canvas {
 	public MenuScreen menuScreen;
 	private HelpScreen helpScreen;
 	public static boolean inputEnabled = true;
+	/**
+	 * The id midMain.Display takes for this canvas, apart from MainMenuCanvas's screens -1 to 4.
+	 */
+	public static int screenId = 5;
 
 	public GameCanvas(midMain app) {
 		midlet = app;
@@ -34,13 +38,13 @@ public final class GameCanvas extends Canvas {
 	 * The view counts as rotated only when both sides differ from the stored size. Play then ends.
 	 */
 	protected final void sizeChanged(int width, int height) {
-		if (width != ScreenUtil.width && height != ScreenUtil.height) {
-			ScreenUtil.orientationOk = false;
+		if (width != Globals.screenWidth && height != Globals.screenHeight) {
+			Globals.sizeOk = false;
 			if (currentState == statePlay) {
 				gameScene.finish();
 			}
 		} else {
-			ScreenUtil.orientationOk = true;
+			Globals.sizeOk = true;
 		}
 	}
 
@@ -55,11 +59,11 @@ public final class GameCanvas extends Canvas {
 				gameScreen.progress.loadImages();
 				gameScreen.hud.loadImage();
 				Image fadeRaw = Image.createImage("/page3/play/pause.png");
-				gameScreen.fadeImage = ScreenUtil.scaleImage(fadeRaw, ScreenUtil.iconSize, ScreenUtil.iconSize);
+				gameScreen.fadeImage = Globals.scaleImage(fadeRaw, Globals.iconSize, Globals.iconSize);
 				Image bgRaw = Image.createImage("/page3/play/bang.png");
-				gameScreen.backgroundImage = ScreenUtil.scaleImage(bgRaw, ScreenUtil.width, ScreenUtil.height);
+				gameScreen.backgroundImage = Globals.scaleImage(bgRaw, Globals.screenWidth, Globals.screenHeight);
 				Image ovRaw = Image.createImage("/page3/play/help.png");
-				gameScreen.overlayImage = ScreenUtil.scaleImage(ovRaw, ScreenUtil.width, ScreenUtil.height);
+				gameScreen.overlayImage = Globals.scaleImage(ovRaw, Globals.screenWidth, Globals.screenHeight);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -81,7 +85,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	public final void setState(int newState) {
-		ScreenUtil.savedState = ScreenUtil.baseState;
+		Globals.savedState = Globals.baseState;
 		inputEnabled = true;
 		gameScene.reset();
 		menuScreen.reset();
@@ -89,14 +93,14 @@ public final class GameCanvas extends Canvas {
 		currentState = newState;
 		// Every state change resets the frame time to 140 ms, which also sets the post-crash delay
 		// in gameLoop.
-		ScreenUtil.frameMillis = 140;
+		Globals.timerRate = 140;
 		Display.getDisplay(midlet).setCurrent(this);
 	}
 
 	protected final void paint(Graphics g) {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			g.setColor(255, 255, 255);
-			g.fillRect(0, 0, ScreenUtil.width, ScreenUtil.height);
+			g.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 			// Menu and help are drawn on top of the game scene.
 			if (currentState == statePlay) {
 				gameScene.render(g);
@@ -111,19 +115,19 @@ public final class GameCanvas extends Canvas {
 			g.setColor(0);
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(255, 255, 255);
-			g.setFont(ScreenUtil.font);
+			g.setFont(Globals.noticeFont);
 			String msg = "PLEASE CHANGE ROTATION";
-			// x is centred on ScreenUtil.height and y on ScreenUtil.width, with the stored sides
+			// x is centred on Globals.screenHeight and y on Globals.screenWidth, with the stored sides
 			// swapped.
 			g.drawString(msg,
-					(ScreenUtil.height - ScreenUtil.font.stringWidth(msg)) / 2,
-					(ScreenUtil.width - ScreenUtil.font.getHeight()) / 2,
+					(Globals.screenHeight - Globals.noticeFont.stringWidth(msg)) / 2,
+					(Globals.screenWidth - Globals.noticeFont.getHeight()) / 2,
 					0);
 		}
 	}
 
 	protected final void keyPressed(int keyCode) {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				if (inputEnabled) {
@@ -161,7 +165,7 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				if (inputEnabled) {
@@ -189,20 +193,20 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				// Presses on the bottom-left pause icon do nothing here. The release handles them.
 				if (!inputEnabled
 						|| (x < gs.fadeImage.getWidth()
-								&& y > ScreenUtil.height - gs.fadeImage.getHeight())) {
-				} else if (y > ScreenUtil.height - ScreenUtil.bottomBar.getHeight()
-						|| y < ScreenUtil.bottomBar.getHeight()) {
+								&& y > Globals.screenHeight - gs.fadeImage.getHeight())) {
+				} else if (y > Globals.screenHeight - Globals.softKeyImage.getHeight()
+						|| y < Globals.softKeyImage.getHeight()) {
 					gs.game.midlet.Advertisement();
 					gs.finish();
 				} else if (gs.game.gameScene.progress.levelComplete
 						&& Parachutist.direction == 0) {
-					MenuNavigator nav = gs.menu;
+					GameMenu nav = gs.menu;
 					inputEnabled = false;
 					nav.midlet.Display(0, MainMenuCanvas.screenGame);
 					LevelManager.unlockLevel(LevelManager.currentLevel);
@@ -214,15 +218,15 @@ public final class GameCanvas extends Canvas {
 	}
 
 	protected final void pointerReleased(int x, int y) {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				if (!inputEnabled) {
 				} else if (x < gs.fadeImage.getWidth()
-						&& y > ScreenUtil.height - gs.fadeImage.getHeight()) {
+						&& y > Globals.screenHeight - gs.fadeImage.getHeight()) {
 					gs.finish();
 				} else {
-					gs.parachutist.stopSteering();
+					gs.parachutist.hover();
 				}
 			} else if (currentState == stateMenu) {
 				menuScreen.pointerReleased(x, y);
@@ -251,11 +255,11 @@ public final class GameCanvas extends Canvas {
 	}
 
 	public final void gameLoop() {
-		if (ScreenUtil.orientationOk) {
+		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				// Nothing in play advances while soundMuted is set.
-				if (!gs.soundMuted) {
+				if (!gs.sound) {
 					if (inputEnabled) {
 						gs.hud.keySprite.nextFrame();
 						gs.progress.update();
@@ -263,13 +267,13 @@ public final class GameCanvas extends Canvas {
 					} else {
 						// Number of frames in about 3 s: 3000 / 140 = 21. Meanwhile the
 						// parachutist drops 10 px per frame.
-						int secDelay = 3000 / ScreenUtil.frameMillis;
-						if (gs.frameCount >= secDelay) {
-							gs.frameCount = 0;
+						int secDelay = 3000 / Globals.timerRate;
+						if (gs.cycle >= secDelay) {
+							gs.cycle = 0;
 							currentState = stateHelp;
 							gs.game.midlet.full();
 						} else {
-							gs.frameCount++;
+							gs.cycle++;
 						}
 						gs.parachutist.y += 10;
 						gs.parachutist.sprite.nextFrame();

@@ -3,17 +3,19 @@ package MyGame;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.Banner;
+
 public final class GameScreen
 {
-  public Game game;
-  public Hud hud;
+  public GameCanvas game;
+  public KeyHintSprite hud;
   public GameMenu menu;
   public Image fadeImage, backgroundImage, overlayImage;
   public int cycle;
   private int fadeCycle = 0, fadeTime;
   public Parachutist parachutist;
   public PlayBackground scroller;
-  public Progress progress;
+  public LevelView progress;
 
   // the selected soft key (1 = top, 2 = none, 3 = bottom) and the highest selection state
   private int state = 0, maxState = 3;
@@ -22,14 +24,14 @@ public final class GameScreen
   /**
    * Builds every part of the play screen; images are assigned later by the caller.
    */
-  public GameScreen(Game game)
+  public GameScreen(GameCanvas game)
   {
     this.game = game;
 
-    hud = new Hud(game);
+    hud = new KeyHintSprite(game);
     parachutist = new Parachutist(game);
     scroller = new PlayBackground(game);
-    progress = new Progress(game);
+    progress = new LevelView(game);
     menu = new GameMenu(game);
   }
 
@@ -70,13 +72,13 @@ public final class GameScreen
     // Starts with no soft key selected.
     state = 2;
     // Converts two seconds into frames, e.g. a frameDelay of 50 ms gives 40 frames of fade.
-    fadeTime = 2000 / Globals.frameDelay;
+    fadeTime = 2000 / Globals.timerRate;
     fadeCycle = 0;
     cycle = 0;
     parachutist.reset();
     scroller.heightHint = 0;
     scroller.widthHint = 0;
-    progress.reset();
+    progress.resetLevel();
     
     // starts the music
     game.midlet.sound.playSound(1);
@@ -85,7 +87,7 @@ public final class GameScreen
   /** draws the fade-in while the game starts, then the game itself */
   public final void render(Graphics gr)
   {
-    if (Game.active)
+    if (GameCanvas.inputEnabled)
     {
       // Once fadeCycle reaches fadeTime the fade-in is over and the scene is drawn every frame.
       if (fadeCycle >= fadeTime)
@@ -106,12 +108,12 @@ public final class GameScreen
     }
     
     // draws the menu overlay once the level is completed and the parachutist has stopped
-    if (game.screen.progress.completed)
+    if (game.gameScene.progress.levelComplete)
     {
         // Direction 0 is the value reset() sets, so the overlay shows only while the parachutist
         // has not been steered since.
         if (Parachutist.direction == 0)
-            gr.drawImage(menu.overlay, 0, 0, Graphics.TOP | Graphics.LEFT);
+            gr.drawImage(menu.image, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
   }
 
@@ -119,33 +121,33 @@ public final class GameScreen
   private void drawScene(Graphics gr)
   {
     // draws the background three times so that it wraps around while scrolling
-    gr.drawImage(scroller.image, 0, scroller.heightHint, Graphics.TOP | Graphics.LEFT);
+    gr.drawImage(scroller.backgroundImage, 0, scroller.heightHint, Graphics.TOP | Graphics.LEFT);
     // The copies above and below fill the gap left when heightHint is nonzero; update() keeps it
     // strictly between minus and plus one screen height.
-    gr.drawImage(scroller.image, 0, scroller.heightHint - Globals.screenHeight, Graphics.TOP | Graphics.LEFT);
-    gr.drawImage(scroller.image, 0, scroller.heightHint + Globals.screenHeight, Graphics.TOP | Graphics.LEFT);
-    progress.draw(gr);
+    gr.drawImage(scroller.backgroundImage, 0, scroller.heightHint - Globals.screenHeight, Graphics.TOP | Graphics.LEFT);
+    gr.drawImage(scroller.backgroundImage, 0, scroller.heightHint + Globals.screenHeight, Graphics.TOP | Graphics.LEFT);
+    progress.paintLevel(gr);
     parachutist.draw(gr);
-    hud.draw(gr);
+    hud.paintKeys(gr);
 
     // The banner, when present, replaces the default soft key image; the highlight is sized to
     // whichever is drawn.
-    if (Hud.bannerImage != null)
+    if (Banner.image != null)
     {
       // draws the selected soft key in a blue rectangle
       if (state == 1)
       {
         gr.setColor(0, 0, 255);
-        gr.fillRect(Globals.screenWidth / 2 - Hud.bannerImage.getWidth() / 2 - 5, 0, Hud.bannerImage.getWidth() + 20, Hud.bannerImage.getHeight() + 5);
+        gr.fillRect(Globals.screenWidth / 2 - Banner.image.getWidth() / 2 - 5, 0, Banner.image.getWidth() + 20, Banner.image.getHeight() + 5);
       }
       else if (state == 3)
       {
         gr.setColor(0, 0, 255);
-        gr.fillRect(Globals.screenWidth / 2 - Hud.bannerImage.getWidth() / 2 - 5, Globals.screenHeight - Hud.bannerImage.getHeight() - 5, Hud.bannerImage.getWidth() + 20, Hud.bannerImage.getHeight() + 20);
+        gr.fillRect(Globals.screenWidth / 2 - Banner.image.getWidth() / 2 - 5, Globals.screenHeight - Banner.image.getHeight() - 5, Banner.image.getWidth() + 20, Banner.image.getHeight() + 20);
 
       }
-      gr.drawImage(Hud.bannerImage, Globals.screenWidth / 2, Globals.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
-      gr.drawImage(Hud.bannerImage, Globals.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
+      gr.drawImage(Banner.image, Globals.screenWidth / 2, Globals.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
+      gr.drawImage(Banner.image, Globals.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
     }
     else
     {
@@ -187,15 +189,15 @@ public final class GameScreen
       game.midlet.Advertisement();
     else
     {
-        if (game.screen.progress.completed)
+        if (game.gameScene.progress.levelComplete)
         {
             if (Parachutist.direction == 0)
             {
                 // Clears the active flag before switching displays, then unlocks the selected
                 // level.
-                Game.active = false;
-                menu.midlet.Display(0, Navigator.levelsId);
-                Levels.unlock(Levels.selected);
+                GameCanvas.inputEnabled = false;
+                menu.midlet.Display(0, MainMenuCanvas.screenGame);
+                LevelManager.unlockLevel(LevelManager.currentLevel);
             }
         }
     }
@@ -218,7 +220,7 @@ public final class GameScreen
   public final void finish()
   {
     // Marks the game as finished before stopping the music and leaving.
-    Game.state = Game.finishedState;
+    GameCanvas.currentState = GameCanvas.stateMenu;
 
     // stops the music
     game.midlet.sound.stopSound(1);

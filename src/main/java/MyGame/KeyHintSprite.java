@@ -22,10 +22,10 @@ public final class KeyHintSprite {
 	 */
 	public final void loadImage() {
 		try {
-			Image keyImage = ScreenUtil.scaleImage(
+			Image keyImage = Globals.scaleImage(
 					Image.createImage("/page3/play/keys.png"),
-					ScreenUtil.iconSize / 2 * frameColumns,
-					ScreenUtil.iconSize / 2 * frameRows);
+					Globals.iconSize / 2 * frameColumns,
+					Globals.iconSize / 2 * frameRows);
 			keySprite = new Sprite(keyImage,
 					keyImage.getWidth() / frameColumns,
 					keyImage.getHeight() / frameRows);
@@ -40,7 +40,7 @@ public final class KeyHintSprite {
 	public final void paintKeys(Graphics g) {
 		for (int idx = 0; idx < canvas.gameScene.progress.coinsRemaining; idx++) {
 			keySprite.setPosition(idx * keySprite.getWidth(),
-					ScreenUtil.bottomBar.getHeight());
+					Globals.softKeyImage.getHeight());
 			keySprite.paint(g);
 		}
 	}

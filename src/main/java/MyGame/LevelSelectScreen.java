@@ -6,8 +6,10 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import unnamed.Banner;
+
 /**
- * Shows a column of level squares and a sliding preview; currentSelection equal to Levels.count
+ * Shows a column of level squares and a sliding preview; currentSelection equal to LevelManager.levelCount
  * means the final "MORE FUN" entry.
  */
 public final class LevelSelectScreen
@@ -16,16 +18,16 @@ public final class LevelSelectScreen
 
   // the index of the currently selected square and the x coordinate of the level preview
   private int currentSelection = 0, scrollX;
-  private Image[] squareImages = new Image[Levels.count];
+  private Image[] squareImages = new Image[LevelManager.levelCount];
   private Image dimImage;
-  private Image[] levelImages = new Image[Levels.count];
+  private Image[] levelImages = new Image[LevelManager.levelCount];
   private static Sprite lockSprite;
   private static String[] levelNames =
   {
     "LEVEL 1", "LEVEL 2", "LEVEL 3", "LEVEL 4", "LEVEL 5", "MORE FUN"
   };
 
-  public LevelSelectScreen(Navigator navigation)
+  public LevelSelectScreen(MainMenuCanvas navigation)
   {
     midlet = navigation.midlet;
   }
@@ -42,17 +44,17 @@ public final class LevelSelectScreen
       else
         sq = Globals.screenHeight;
 
-      for (int i = 0; i < Levels.count; i++)
+      for (int i = 0; i < LevelManager.levelCount; i++)
       {
         // Each square gets 1/count of the shorter side, e.g. 240 / 6 = 40 pixels; the preview gets
         // half, 120.
-        squareImages[i] = Globals.resizeImage(Image.createImage("/page3/level/square" + i + ".png"), sq / Levels.count, sq / Levels.count);
-        levelImages[i] = Globals.resizeImage(Image.createImage("/page3/level/square" + i + ".png"), (int) ((double) sq * 0.5), (int) ((double) sq * 0.5));
+        squareImages[i] = Globals.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), sq / LevelManager.levelCount, sq / LevelManager.levelCount);
+        levelImages[i] = Globals.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), (int) ((double) sq * 0.5), (int) ((double) sq * 0.5));
       }
-      dimImage = Globals.resizeImage(Image.createImage("/reusable/fade.png"), sq / Levels.count, sq / Levels.count);
+      dimImage = Globals.scaleImage(Image.createImage("/reusable/fade.png"), sq / LevelManager.levelCount, sq / LevelManager.levelCount);
 
       // The lock is scaled square to the label's height so it fits beside the label.
-      Image lockImage = Globals.resizeImage(Image.createImage("/reusable/lock.png"), Globals.labelImage.getHeight(), Globals.labelImage.getHeight());
+      Image lockImage = Globals.scaleImage(Image.createImage("/reusable/lock.png"), Globals.labelImage.getHeight(), Globals.labelImage.getHeight());
       lockSprite = new Sprite(lockImage, lockImage.getWidth(), lockImage.getHeight());
 
     }
@@ -65,7 +67,7 @@ public final class LevelSelectScreen
   /** removes the levels from memory */
   public final void unloadImages()
   {
-    for (int i = 0; i < Levels.count; i++)
+    for (int i = 0; i < LevelManager.levelCount; i++)
     {
       squareImages[i] = null;
       levelImages[i] = null;
@@ -81,7 +83,7 @@ public final class LevelSelectScreen
     currentSelection = 0;
     // Starts the preview half its width beyond the right edge, so it begins fully off-screen.
     scrollX = Globals.screenWidth + levelImages[0].getWidth() / 2;
-    Levels.loadProgress();
+    LevelManager.loadUnlocks();
   }
 
   protected final void paint(Graphics gr)
@@ -91,7 +93,7 @@ public final class LevelSelectScreen
     gr.fillRect(0, 0, Globals.screenWidth, Globals.screenHeight);
 
     // background image and transition gradient
-    gr.drawImage(midlet.mainMenu.background, Globals.screenWidth / 2, Globals.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+    gr.drawImage(midlet.mainMenu.backgroundImage, Globals.screenWidth / 2, Globals.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
     gr.drawImage(Globals.gradientImage, Globals.screenWidth / 2, Globals.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
     // vertically centres the column of squares
@@ -99,17 +101,17 @@ public final class LevelSelectScreen
     int sqx = 0;
     // Half the column's height, e.g. 6 squares of 40 give 120, so the column is centred on the
     // screen.
-    int sqy = (Levels.count / 2) * squareImages[0].getHeight();
+    int sqy = (LevelManager.levelCount / 2) * squareImages[0].getHeight();
 
     // an odd number of levels adds half a square
-    if (Levels.count % 2 != 0)
+    if (LevelManager.levelCount % 2 != 0)
       sqy += squareImages[0].getHeight() / 2;
 
     // further centres the squares
     sqy = (Globals.screenHeight / 2) - sqy;
 
     // draws the level squares, dimming all except the selected one
-    for (int i = 0; i < Levels.count; i++)
+    for (int i = 0; i < LevelManager.levelCount; i++)
     {
       // draws the i'th level square
       gr.drawImage(squareImages[i], sqx, sqy, Graphics.TOP | Graphics.LEFT);
@@ -123,23 +125,23 @@ public final class LevelSelectScreen
     }
 
     // draws the level preview image corresponding to the current selection, if there is a current selection
-    if (currentSelection < Levels.count)
+    if (currentSelection < LevelManager.levelCount)
       gr.drawImage(levelImages[currentSelection], scrollX, Globals.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 
     // draws the label image, and the "MORE FUN" text on it when the last entry is selected
     gr.drawImage(Globals.labelImage, scrollX, 2 * Globals.margin , Graphics.TOP | Graphics.HCENTER);
     gr.setColor(0x000000);
-    gr.setFont(Globals.font);
+    gr.setFont(Globals.labelFont);
 
     // Centres the last name on the label, both across and down.
-    if (currentSelection == Levels.count)
-      gr.drawString(levelNames[levelNames.length - 1], scrollX - Globals.font.stringWidth(levelNames[levelNames.length - 1]) / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+    if (currentSelection == LevelManager.levelCount)
+      gr.drawString(levelNames[levelNames.length - 1], scrollX - Globals.labelFont.stringWidth(levelNames[levelNames.length - 1]) / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 
     // draws the "LOCKED" or "UNLOCKED" text only when a level is selected
-    if (currentSelection < Levels.count)
+    if (currentSelection < LevelManager.levelCount)
     {
       // draws two locks beside the "LOCKED" text
-      if (Levels.unlocked[currentSelection] == 0)
+      if (LevelManager.levelUnlocked[currentSelection] == 0)
       {
         lockSprite.setFrame(0);
         lockSprite.setPosition(scrollX - Globals.labelImage.getWidth() / 2 - lockSprite.getWidth() / 2, 2 * Globals.margin);
@@ -151,29 +153,29 @@ public final class LevelSelectScreen
 
       // horizontally and vertically centres the text on the label image
       gr.setColor(0x000000);
-      if (Levels.unlocked[currentSelection] == 0)
+      if (LevelManager.levelUnlocked[currentSelection] == 0)
       {
-        gr.drawString("LOCKED", scrollX - Globals.font.stringWidth("LOCKED") / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+        gr.drawString("LOCKED", scrollX - Globals.labelFont.stringWidth("LOCKED") / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
       }
         // or draws the "UNLOCKED" text
       else
-        gr.drawString("UNLOCKED", scrollX - Globals.font.stringWidth("UNLOCKED") / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.font.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+        gr.drawString("UNLOCKED", scrollX - Globals.labelFont.stringWidth("UNLOCKED") / 2, 2 * Globals.margin + Globals.labelImage.getHeight() / 2 - Globals.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     gr.drawImage(Globals.backImage, Globals.screenWidth, Globals.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 
     // draws the soft key image beside the squares, vertically centred when the last entry is selected
-    if (Hud.bannerImage != null)
+    if (Banner.image != null)
     {
       // The soft key sits at the top unless "MORE FUN" is selected, when it moves to the centre.
-      if (currentSelection != Levels.count)
-        gr.drawImage(Hud.bannerImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
+      if (currentSelection != LevelManager.levelCount)
+        gr.drawImage(Banner.image, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
       else
-        gr.drawImage(Hud.bannerImage, squareImages[0].getWidth(), Globals.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
+        gr.drawImage(Banner.image, squareImages[0].getWidth(), Globals.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
     }
     else
     {
-      if (currentSelection != Levels.count)
+      if (currentSelection != LevelManager.levelCount)
         gr.drawImage(Globals.softKeyImage, squareImages[0].getWidth(), 0, Graphics.TOP | Graphics.LEFT);
       else
         gr.drawImage(Globals.softKeyImage, squareImages[0].getWidth(), Globals.screenHeight / 2, Graphics.VCENTER | Graphics.LEFT);
@@ -191,11 +193,11 @@ public final class LevelSelectScreen
         break;
       case -2:
         // moves the selection forward, wrapping to the first entry
-        moveSelection(Levels.count, 0, 1);
+        moveSelection(LevelManager.levelCount, 0, 1);
         break;
       case -1:
         // Wraps from the first entry to "MORE FUN".
-        moveSelection(0, Levels.count, -1);
+        moveSelection(0, LevelManager.levelCount, -1);
         break;
     }
   }
@@ -206,7 +208,7 @@ public final class LevelSelectScreen
     {
       case -7:
         // Setting current to 0 returns to the menu.
-        Navigator.current = 0;
+        MainMenuCanvas.currentScreen = 0;
         break;
       case -6:
         break;
@@ -227,13 +229,13 @@ public final class LevelSelectScreen
   private void selectLevel()
   {
     // An index past the levels stands for "MORE FUN", which opens the advertisement.
-    if (currentSelection < Levels.count)
+    if (currentSelection < LevelManager.levelCount)
     {
       // selects only levels that are unlocked
-      if (Levels.unlocked[currentSelection] == 1)
+      if (LevelManager.levelUnlocked[currentSelection] == 1)
       {
-        Levels.select(currentSelection);
-        midlet.Display(Globals.transition, Game.screenId);
+        LevelManager.setCurrentLevel(currentSelection);
+        midlet.Display(Globals.transition, GameCanvas.screenId);
       }
     }
     else
@@ -243,13 +245,13 @@ public final class LevelSelectScreen
   protected final void pointerPressed(int x, int y)
   {
     // Repeats the column layout from paint() so that taps match what is drawn.
-    int sqy = (Levels.count / 2) * squareImages[0].getHeight();
-    if (Levels.count % 2 != 0)
+    int sqy = (LevelManager.levelCount / 2) * squareImages[0].getHeight();
+    if (LevelManager.levelCount % 2 != 0)
       sqy += squareImages[0].getHeight() / 2;
     sqy = (Globals.screenHeight / 2) - sqy;
 
     // provision for selection of a square using pointer
-    for (int i = 0; i < Levels.count; i++)
+    for (int i = 0; i < LevelManager.levelCount; i++)
     {
       // checks if a) x is in range of the square and b) y is in range of the square that corresponds to the currently iterated
       // squareImages[0].getHeight() rather than squareImages[i].getHeight() is used because all the squares have the same height,
@@ -266,7 +268,7 @@ public final class LevelSelectScreen
     // returns to the menu when the Back button is tapped
     if (x > Globals.screenWidth - Globals.backImage.getWidth() && y > Globals.screenHeight - Globals.backImage.getHeight())
     {
-      Navigator.current = 0;
+      MainMenuCanvas.currentScreen = 0;
       return;
     }
 
@@ -279,10 +281,10 @@ public final class LevelSelectScreen
     }
 
     // opens the advertisement when the soft key image at the top is tapped
-    if (Hud.bannerImage != null)
+    if (Banner.image != null)
     {
       // Any tap right of the squares and within the soft key's height opens the advertisement.
-      if (x > squareImages[0].getWidth() && y < Hud.bannerImage.getHeight())
+      if (x > squareImages[0].getWidth() && y < Banner.image.getHeight())
         midlet.Advertisement();
     }
     else

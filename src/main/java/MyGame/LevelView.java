@@ -29,8 +29,8 @@ public final class LevelView {
 	public int scrollRow = 0;
 	public int visibleRows;
 	private CoinSprites coinSprites;
-	private Enemy0Sprites enemy0Sprites;
-	private Enemy3Sprites enemy3Sprites;
+	private EnemySprites enemy0Sprites;
+	private EnemySprites enemy3Sprites;
 	private EnemySprites enemy2Sprites;
 	private SpriteTile platformSprites;
 	private LockSprite lockSprites;
@@ -43,8 +43,8 @@ public final class LevelView {
 	public LevelView(GameCanvas gameCanvas) {
 		canvas = gameCanvas;
 		coinSprites = new CoinSprites(gameCanvas);
-		enemy0Sprites = new Enemy0Sprites(gameCanvas);
-		enemy3Sprites = new Enemy3Sprites(gameCanvas);
+		enemy0Sprites = new EnemySprites(gameCanvas);
+		enemy3Sprites = new EnemySprites(gameCanvas);
 		enemy2Sprites = new EnemySprites(gameCanvas);
 		platformSprites = new SpriteTile(gameCanvas);
 		lockSprites = new LockSprite(gameCanvas);
@@ -59,14 +59,14 @@ public final class LevelView {
 			// Tiles are sized from the shorter screen side, so the level grid scales the same way
 			// in both orientations.
 			int baseSize;
-			if (ScreenUtil.height > ScreenUtil.width) {
-				baseSize = ScreenUtil.width;
+			if (Globals.screenHeight > Globals.screenWidth) {
+				baseSize = Globals.screenWidth;
 			} else {
-				baseSize = ScreenUtil.height;
+				baseSize = Globals.screenHeight;
 			}
 			// Each tile is baseSize / tileSize pixels, divided first. On a 240x320 screen that is
 			// 240 / 20 = 12, giving a 48x48 image of 4x4 frames.
-			Image tileImage = ScreenUtil.scaleImage(
+			Image tileImage = Globals.scaleImage(
 					Image.createImage("/page3/play/tile2.png"),
 					baseSize / tileSize * tileImageCols,
 					baseSize / tileSize * tileImageRows);
@@ -79,7 +79,7 @@ public final class LevelView {
 		try {
 			// Each coin frame spans 3x3 progress tiles. With 12 px tiles the 8-frame strip is
 			// 288x36.
-			coinSprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/coins.png"),
+			coinSprites.image = Globals.scaleImage(Image.createImage("/page3/play/coins.png"),
 					coinSprites.canvas.gameScene.progress.tileSprite.getWidth() * 3 * coinSprites.frameColumns,
 					coinSprites.canvas.gameScene.progress.tileSprite.getHeight() * 3 * coinSprites.frameRows);
 			coinSprites.sprite = new Sprite(coinSprites.image,
@@ -90,7 +90,7 @@ public final class LevelView {
 		}
 		try {
 			// Enemy0 frames span 5x5 progress tiles.
-			enemy0Sprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/enemy0.png"),
+			enemy0Sprites.image = Globals.scaleImage(Image.createImage("/page3/play/enemy0.png"),
 					enemy0Sprites.canvas.gameScene.progress.tileSprite.getHeight() * 5 * enemy0Sprites.frameColumns,
 					enemy0Sprites.canvas.gameScene.progress.tileSprite.getHeight() * 5 * enemy0Sprites.frameRows);
 			enemy0Sprites.sprite = new Sprite(enemy0Sprites.image,
@@ -101,7 +101,7 @@ public final class LevelView {
 		}
 		try {
 			// << 2 multiplies by 4, so each frame spans 4x4 progress tiles.
-			enemy3Sprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/enemy3.png"),
+			enemy3Sprites.image = Globals.scaleImage(Image.createImage("/page3/play/enemy3.png"),
 					(enemy3Sprites.canvas.gameScene.progress.tileSprite.getHeight() << 2) * enemy3Sprites.frameColumns,
 					(enemy3Sprites.canvas.gameScene.progress.tileSprite.getHeight() << 2) * enemy3Sprites.frameRows);
 			enemy3Sprites.sprite = new Sprite(enemy3Sprites.image,
@@ -111,7 +111,7 @@ public final class LevelView {
 		} catch (IOException ex) {
 		}
 		try {
-			enemy2Sprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/enemy2.png"),
+			enemy2Sprites.image = Globals.scaleImage(Image.createImage("/page3/play/enemy2.png"),
 					(enemy2Sprites.canvas.gameScene.progress.tileSprite.getHeight() << 2) * enemy2Sprites.frameColumns,
 					(enemy2Sprites.canvas.gameScene.progress.tileSprite.getHeight() << 2) * enemy2Sprites.frameRows);
 			enemy2Sprites.sprite = new Sprite(enemy2Sprites.image,
@@ -122,7 +122,7 @@ public final class LevelView {
 		}
 		try {
 			// platform size follows the parachutist sprite
-			platformSprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/platform1.png"),
+			platformSprites.image = Globals.scaleImage(Image.createImage("/page3/play/platform1.png"),
 					platformSprites.canvas.gameScene.parachutist.sprite.getWidth() * platformSprites.frameColumns,
 					platformSprites.canvas.gameScene.parachutist.sprite.getWidth() / 4 * platformSprites.frameRows);
 			platformSprites.sprite = new Sprite(platformSprites.image,
@@ -133,7 +133,7 @@ public final class LevelView {
 		}
 		try {
 			// The lock is 7 progress tiles wide and 1 tile high.
-			lockSprites.image = ScreenUtil.scaleImage(Image.createImage("/page3/play/lock.png"),
+			lockSprites.image = Globals.scaleImage(Image.createImage("/page3/play/lock.png"),
 					lockSprites.canvas.gameScene.progress.tileSprite.getWidth() * 7 * lockSprites.frameColumns,
 					lockSprites.canvas.gameScene.progress.tileSprite.getWidth() * lockSprites.frameRows);
 			lockSprites.sprite = new Sprite(lockSprites.image,
@@ -169,13 +169,13 @@ public final class LevelView {
 		coinsRemaining = 0;
 		totalCoins = 0;
 		// Counts whole tile rows that fit the screen height.
-		visibleRows = ScreenUtil.height / tileSprite.getHeight();
+		visibleRows = Globals.screenHeight / tileSprite.getHeight();
 		// Starts the view at the last map row. paintLevel draws that row at the bottom of the
 		// screen.
 		scrollRow = rowCount - 1;
 		drawX = 0;
 		// Baseline for the bottom drawn row: one tile above the bottom bar.
-		drawY = ScreenUtil.height - tileSprite.getHeight() - ScreenUtil.bottomBar.getHeight();
+		drawY = Globals.screenHeight - tileSprite.getHeight() - Globals.softKeyImage.getHeight();
 		int tileH = tileSprite.getHeight();
 		// For a level outside 0..7, no map is copied and the grid keeps its previous contents.
 		switch (LevelManager.currentLevel) {
@@ -267,7 +267,7 @@ public final class LevelView {
 					canvas.gameScene.parachutist.x = drawX;
 					// Places the parachutist two progress tiles above its start cell.
 					canvas.gameScene.parachutist.y = drawY - (canvas.gameScene.progress.tileSprite.getHeight() << 1);
-					canvas.gameScene.parachutist.paint(g);
+					canvas.gameScene.parachutist.draw(g);
 					drawX += tileSprite.getWidth();
 				} else if (cell != exitCode) {
 					// Cells 1..6 are hazard tiles. Touching one plays the failure sequence and
@@ -362,7 +362,7 @@ public final class LevelView {
 		}
 		// Reset after every pass, so any drawY shift applied by update lasts for only the next
 		// paint.
-		drawY = ScreenUtil.height - tileSprite.getHeight() - ScreenUtil.bottomBar.getHeight();
+		drawY = Globals.screenHeight - tileSprite.getHeight() - Globals.softKeyImage.getHeight();
 	}
 
 	/**
@@ -375,7 +375,7 @@ public final class LevelView {
 			if (scrollRow >= visibleRows) {
 				scrollRow--;
 			} else {
-				drawY += ScreenUtil.bottomBar.getHeight();
+				drawY += Globals.softKeyImage.getHeight();
 			}
 		} else if (Parachutist.direction == Parachutist.directionRightFly
 				|| Parachutist.direction == Parachutist.directionLeftFly
@@ -383,7 +383,7 @@ public final class LevelView {
 			if (scrollRow < rowCount - 1) {
 				scrollRow++;
 			} else {
-				drawY -= ScreenUtil.bottomBar.getHeight();
+				drawY -= Globals.softKeyImage.getHeight();
 			}
 		}
 		// Coin and enemy3 animate every update. Enemy0 and enemy2 advance only once per frameDelay

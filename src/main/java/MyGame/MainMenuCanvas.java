@@ -155,9 +155,8 @@ public final class MainMenuCanvas extends Canvas
     public final void unloadImages()
     {
         int i = 0;
-        // This loop is bounded by Levels.count, not itemCount. How many icon slots get cleared
-        // therefore depends on that value.
-        while (i < Levels.count )
+        // clears every item slot, including the sound-off image in slot itemCount
+        while (i < itemCount + 1)
         {
             itemImages[i] = null;
             highlightImages[i] = null;
@@ -228,9 +227,9 @@ public final class MainMenuCanvas extends Canvas
 	            else
 	            {
 	            	if (selectedIndex != itemCount)
-	            		gfx.drawImage(Globals.fallbackImage,itemImages[0].getWidth(),0,Graphics.TOP | Graphics.LEFT);
+	            		gfx.drawImage(Globals.softKeyImage,itemImages[0].getWidth(),0,Graphics.TOP | Graphics.LEFT);
 	            	else
-	            		gfx.drawImage(Globals.fallbackImage,itemImages[0].getWidth(),Globals.screenHeight/2,Graphics.VCENTER | Graphics.LEFT);
+	            		gfx.drawImage(Globals.softKeyImage,itemImages[0].getWidth(),Globals.screenHeight/2,Graphics.VCENTER | Graphics.LEFT);
 	            }
 	            
 	            // white
@@ -286,16 +285,16 @@ public final class MainMenuCanvas extends Canvas
 	                {
 	                    // The highlight sits directly below the label panel and moves with it at
 	                    // slideX.
-	                    gfx.drawImage(highlightImages[itemCount], slideX, Globals.panelGap * 2 + Globals.panelImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+	                    gfx.drawImage(highlightImages[itemCount], slideX, Globals.margin * 2 + Globals.labelImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
 	                }
 	                else
 	                {
-	                    gfx.drawImage(highlightImages[selectedIndex], slideX, Globals.panelGap * 2 + Globals.panelImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
+	                    gfx.drawImage(highlightImages[selectedIndex], slideX, Globals.margin * 2 + Globals.labelImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
 	                }
 	            }
 	            
 	            // draw panel where menu item label goes
-	            gfx.drawImage(Globals.panelImage, slideX, Globals.panelGap * 2, Graphics.HCENTER | Graphics.TOP);
+	            gfx.drawImage(Globals.labelImage, slideX, Globals.margin * 2, Graphics.HCENTER | Graphics.TOP);
 	          
 	           // write menu item label
 	            gfx.setColor(0x000000);
@@ -303,7 +302,7 @@ public final class MainMenuCanvas extends Canvas
 	            // Both the panel and the highlight are drawn HCENTER at slideX, so the label is
 	            // centred by subtracting half its width. Vertically it is centred inside the
 	            // panel.
-	            gfx.drawString(menuLabels[selectedIndex], slideX - Globals.labelFont.stringWidth(menuLabels[selectedIndex]) / 2, Globals.panelGap * 2 + Globals.panelImage.getHeight() / 2 - Globals.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+	            gfx.drawString(menuLabels[selectedIndex], slideX - Globals.labelFont.stringWidth(menuLabels[selectedIndex]) / 2, Globals.margin * 2 + Globals.labelImage.getHeight() / 2 - Globals.labelFont.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
 			
 			}
 			
@@ -322,10 +321,9 @@ public final class MainMenuCanvas extends Canvas
            
 	            gfx.setColor(0xffff00);
 	            
-	            // The title uses titleFont, but its centring is measured with labelFont.
 	            gfx.setFont(Globals.titleFont);
 	            String controlsTitle = "Controls";
-	            gfx.drawString(controlsTitle, (Globals.screenWidth - Globals.labelFont.stringWidth(controlsTitle)) / 2, 0, Graphics.TOP | Graphics.LEFT);
+	            gfx.drawString(controlsTitle, (Globals.screenWidth - Globals.titleFont.stringWidth(controlsTitle)) / 2, 0, Graphics.TOP | Graphics.LEFT);
 	            
 	            int y = Globals.labelFont.getHeight();
 	            
@@ -616,7 +614,7 @@ public final class MainMenuCanvas extends Canvas
                 // A tap on the highlight area below the panel activates the selected item. slideX
                 // is read after any reselection above, so a tap that just reselected an item is
                 // normally off the highlight and does not activate it in the same tap.
-                if (x > slideX - highlightImages[0].getWidth() / 2 && x < slideX + highlightImages[0].getWidth() / 2 && y > Globals.panelGap * 2 + Globals.panelImage.getHeight() && y < Globals.panelGap * 2 + Globals.panelImage.getHeight() + highlightImages[0].getHeight())
+                if (x > slideX - highlightImages[0].getWidth() / 2 && x < slideX + highlightImages[0].getWidth() / 2 && y > Globals.margin * 2 + Globals.labelImage.getHeight() && y < Globals.margin * 2 + Globals.labelImage.getHeight() + highlightImages[0].getHeight())
                 {
                     activateItem();
                     
@@ -635,7 +633,7 @@ public final class MainMenuCanvas extends Canvas
                 }
                 else
                 {
-                	if (x > itemImages[0].getWidth() && y < Globals.fallbackImage.getHeight())
+                	if (x > itemImages[0].getWidth() && y < Globals.softKeyImage.getHeight())
                     {
                         midlet.Advertisement();
                         

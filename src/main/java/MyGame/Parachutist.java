@@ -19,7 +19,7 @@ private int frameRows, frameCols;
   // the movement states
   public static int directionIdle = 9, directionRightFall = 1, directionLeftFall = 2,
           directionLeftFly = 4, directionRightFly = 3, directionNone = 0;
-  private Game owner;
+  private GameCanvas owner;
   public Sprite sprite;
   public int[][] frameSequences =
   {
@@ -40,7 +40,7 @@ private int frameRows, frameCols;
   /**
    * The sheet is a 4 by 4 grid, so it has 16 frames.
    */
-  public Parachutist(Game owner)
+  public Parachutist(GameCanvas owner)
   {
     this.owner = owner;
     frameRows = 4;
@@ -59,7 +59,7 @@ private int frameRows, frameCols;
         p = Globals.screenHeight;
       // Each frame is 20% of the shorter side, e.g. 48 pixels on a 240-pixel side; the whole sheet
       // is 192 by 192.
-      image = Globals.resizeImage(Image.createImage("/page3/play/parasuit.png"), (int) ((double) p * 0.2) * frameCols, (int) ((double) p * 0.2) * frameRows);
+      image = Globals.scaleImage(Image.createImage("/page3/play/parasuit.png"), (int) ((double) p * 0.2) * frameCols, (int) ((double) p * 0.2) * frameRows);
       sprite = new Sprite(image, image.getWidth() / frameCols, image.getHeight() / frameRows);
       sprite.setFrameSequence(frameSequences[0]);
     }
@@ -149,54 +149,54 @@ private int frameRows, frameCols;
       // changes the x coordinate, moves down until the guy reaches the top of the progress image
       x = x - speed;
       // Descends only until the sprite's bottom reaches the top of the progress image.
-      if (y < Globals.screenHeight - (owner.screen.progress.image.getHeight() + sprite.getHeight()))
+      if (y < Globals.screenHeight - (Globals.softKeyImage.getHeight() + sprite.getHeight()))
         y += speed;
       // The background scrolls up while flying and down while falling.
-      owner.screen.scroller.heightHint = owner.screen.scroller.heightHint - speed;
+      owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint - speed;
     }
     else if (direction == directionLeftFly)
     {
       // changes the x coordinate, moves down until the guy reaches the top of the progress image
       x = x + speed;
-      if (y < Globals.screenHeight - (owner.screen.progress.image.getHeight() + sprite.getHeight()))
+      if (y < Globals.screenHeight - (Globals.softKeyImage.getHeight() + sprite.getHeight()))
         y += speed;
-      owner.screen.scroller.heightHint = owner.screen.scroller.heightHint - speed;
+      owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint - speed;
     }
     else if (direction == directionRightFall)
     {
       x = x - speed;
-      owner.screen.scroller.heightHint = owner.screen.scroller.heightHint + speed;
+      owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint + speed;
 
       // Rises on screen only in the stage just before upLimit.
-      if (owner.screen.progress.stage == owner.screen.progress.upLimit - 1)
+      if (owner.gameScene.progress.scrollRow == owner.gameScene.progress.visibleRows - 1)
         y -= speed;
     }
     else if (direction == directionLeftFall)
     {
       x = x + speed;
-      owner.screen.scroller.heightHint = owner.screen.scroller.heightHint + speed;
+      owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint + speed;
 
-      if (owner.screen.progress.stage == owner.screen.progress.upLimit - 1)
+      if (owner.gameScene.progress.scrollRow == owner.gameScene.progress.visibleRows - 1)
         y -= speed;
     }
     else if (direction == directionIdle)
     {
       // Sinks on screen only in the stage just before downLimit; in earlier stages the background
       // scrolls instead.
-      if (owner.screen.progress.stage == owner.screen.progress.downLimit - 1)
+      if (owner.gameScene.progress.scrollRow == owner.gameScene.progress.rowCount - 1)
         y += speed;
 
       // the condition prevents the scroller from scrolling down too far
-      if (owner.screen.progress.stage < owner.screen.progress.downLimit - 1)
+      if (owner.gameScene.progress.scrollRow < owner.gameScene.progress.rowCount - 1)
       {
-        owner.screen.scroller.heightHint = owner.screen.scroller.heightHint - speed;
+        owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint - speed;
       }
     }
 
     sprite.nextFrame();
 
     // wraps the background offset around once it has scrolled a whole screen
-    if (owner.screen.scroller.heightHint <= -Globals.screenHeight || owner.screen.scroller.heightHint >= Globals.screenHeight)
-      owner.screen.scroller.heightHint = 0;
+    if (owner.gameScene.scroller.heightHint <= -Globals.screenHeight || owner.gameScene.scroller.heightHint >= Globals.screenHeight)
+      owner.gameScene.scroller.heightHint = 0;
   }
 }

@@ -15,7 +15,7 @@ public final class PlayBackground
     public int heightHint;
     
     
-    public PlayBackground(Game gameCanvas)
+    public PlayBackground(GameCanvas gameCanvas)
     {
     
     }

@@ -18,9 +18,9 @@ public final class SoundPlayer
   {
     try
     {
-      musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/music.mid"), "audio/mid");
-      goodiePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodie.wav"), "audio/wav");
-      hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/wav");
+      musicPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/music.mid"), "audio/midi");
+      goodiePlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/goodie.wav"), "audio/x-wav");
+      hitPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/enemyhit.wav"), "audio/x-wav");
     }
     catch (IOException ioe)
     {

@@ -8,18 +8,18 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class SpriteTile
 {
-  public Game owner;
+  public GameCanvas canvas;
   public Image image;
   public Sprite sprite;
-  public int startFrame = 1, endFrame = 2;
+  public int frameRows = 1, frameColumns = 2;
 
-  public SpriteTile(Game game)
+  public SpriteTile(GameCanvas game)
   {
     // This array is local and unused.
     int[] frameSequence =
     {
       0, 1
     };
-    owner = game;
+    canvas = game;
   }
 }
