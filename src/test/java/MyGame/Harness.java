@@ -2,6 +2,9 @@ package MyGame;
 
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -32,6 +35,12 @@ final class Harness {
 		return midlet;
 	}
 
+	/** starts a fresh midMain after the last one ended */
+	static synchronized midMain restart() {
+		midlet = null;
+		return start();
+	}
+
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
@@ -48,5 +57,41 @@ final class Harness {
 
 	static Displayable current() {
 		return Display.getDisplay(midlet).getCurrent();
+	}
+
+	/** shows the main menu with its first item selected */
+	static MainMenuCanvas menu() {
+		start().Display(0, MainMenuCanvas.screenMenu);
+		waitFor("the main menu", () -> current() == midlet.mainMenu && MainMenuCanvas.currentScreen == 0);
+		return midlet.mainMenu;
+	}
+
+	/** the menu item a key press moves to, from the first one */
+	static void select(MainMenuCanvas menu, int item) {
+		for (int i = 0; i < item; i++) {
+			menu.keyPressed(-2);
+		}
+	}
+
+	static ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	static PrintStream stdout = System.out;
+
+	/** copies what is printed from now on into printed */
+	static void capture() {
+		printed.reset();
+		System.setOut(new PrintStream(new OutputStream() {
+			public void write(int b) {
+				printed.write(b);
+				stdout.write(b);
+			}
+		}, true));
+	}
+
+	static void waitForPrinted(String text) {
+		try {
+			waitFor("\"" + text + "\" printed", () -> printed.toString().contains(text));
+		} finally {
+			System.setOut(stdout);
+		}
 	}
 }
