@@ -66,7 +66,21 @@ final class Harness {
 		return midlet.mainMenu;
 	}
 
-	/** the menu item a key press moves to, from the first one */
+	/** opens the level select from the menu's PLAY item */
+	static MainMenuCanvas levels() {
+		MainMenuCanvas menu = menu();
+		menu.keyReleased(-5);
+		waitFor("the level select", () -> MainMenuCanvas.currentScreen == MainMenuCanvas.screenGame);
+		return menu;
+	}
+
+	/** the game canvas once the level select has started a level */
+	static GameCanvas game() {
+		waitFor("the game canvas", () -> current() instanceof GameCanvas);
+		return (GameCanvas) current();
+	}
+
+	/** moves the menu selection down from the first item */
 	static void select(MainMenuCanvas menu, int item) {
 		for (int i = 0; i < item; i++) {
 			menu.keyPressed(-2);

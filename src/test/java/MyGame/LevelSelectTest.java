@@ -1,0 +1,146 @@
+package MyGame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class LevelSelectTest {
+	/** the top of the column of level squares */
+	private static int squaresTop() {
+		int square = Math.min(Globals.screenWidth, Globals.screenHeight) / LevelManager.levelCount;
+		return Globals.screenHeight / 2 - LevelManager.levelCount / 2 * square;
+	}
+
+	private static void lock(int level, String value) {
+		Harness.start();
+		SaveData.setValue("level_lock" + level, value);
+	}
+
+	/** true when every cell of the live grid is the map's, apart from coins and the start */
+	private static boolean gridHolds(int[][] map) {
+		for (int row = 0; row < 60; row++) {
+			for (int col = 0; col < 20; col++) {
+				if (map[row][col] < 14 && LevelGrid.grid[row][col] != map[row][col]) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void playShowsTheSquaresWithTheSavedLocks() {
+		lock(1, "0");
+		lock(2, "1");
+		MainMenuCanvas menu = Harness.levels();
+		assertEquals(1, LevelManager.levelUnlocked[0]);
+		assertEquals(0, LevelManager.levelUnlocked[1]);
+		assertEquals(1, LevelManager.levelUnlocked[2]);
+		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
+		menu.paint(image.getGraphics());
+		int square = Math.min(Globals.screenWidth, Globals.screenHeight) / LevelManager.levelCount;
+		int[] drawn = new int[2];
+		int[] art = new int[2];
+		for (int level = 0; level < 2; level++) {
+			image.getRGB(drawn, level, 1, 1, squaresTop() + level * square + 1, 1, 1);
+			try {
+				Image.createImage("/page3/level/square" + level + ".png").getRGB(art, level, 1, 0, 0, 1, 1);
+			} catch (java.io.IOException ex) {
+				throw new AssertionError(ex);
+			}
+		}
+		// the selected first square is bright, the second one dimmed
+		assertEquals(art[0], drawn[0]);
+		assertNotEquals(art[1], drawn[1]);
+	}
+
+	@Test
+	public void fireStartsAnUnlockedLevelButNotALockedOne() {
+		lock(1, "0");
+		lock(2, "1");
+		MainMenuCanvas menu = Harness.levels();
+		menu.keyPressed(-2);
+		menu.keyReleased(-5);
+		assertSame(menu, Harness.current());
+		menu.keyPressed(-2);
+		menu.keyReleased(-5);
+		Harness.game();
+		assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
+		assertEquals(2, LevelManager.currentLevel);
+		assertEquals(true, gridHolds(Level2Map.map));
+	}
+
+	@Test
+	public void selectionWrapsThroughMoreFunBothWays() {
+		MainMenuCanvas menu = Harness.levels();
+		menu.keyPressed(-1);
+		Harness.capture();
+		menu.keyReleased(-5);
+		Harness.waitForPrinted("no ad is served (banner ad)");
+		menu.keyPressed(-2);
+		menu.keyReleased(-5);
+		Harness.game();
+		assertEquals(0, LevelManager.currentLevel);
+		assertEquals(true, gridHolds(Level0Map.map));
+	}
+
+	@Test
+	public void tapOnThePreviewStartsTheLevel() {
+		MainMenuCanvas menu = Harness.levels();
+		int y = 2 * Globals.margin + Globals.labelImage.getHeight() + Globals.iconSize;
+		int x = Globals.iconSize + (Globals.screenWidth - Globals.iconSize) / 2;
+		// the preview slides in from the right; a tap beside it starts nothing
+		Harness.waitFor("the tap on the preview", () -> {
+			menu.pointerReleased(x, y);
+			return Harness.current() instanceof GameCanvas;
+		});
+		assertEquals(0, LevelManager.currentLevel);
+	}
+
+	@Test
+	public void rightSoftKeyOrBackReturnsToTheMenu() {
+		MainMenuCanvas menu = Harness.levels();
+		menu.keyReleased(-7);
+		assertEquals(0, MainMenuCanvas.currentScreen);
+		menu = Harness.levels();
+		menu.pointerReleased(Globals.screenWidth - 1, Globals.screenHeight - 1);
+		assertEquals(0, MainMenuCanvas.currentScreen);
+	}
+
+	@Test
+	public void saveDataReadsMissingAsZeroOverwritesAndAdds() {
+		Harness.start();
+		assertEquals("0", SaveData.getValue("never saved"));
+		assertEquals("", SaveData.setValue("speed", "1"));
+		assertEquals("1", SaveData.getValue("speed"));
+		SaveData.setValue("speed", "2");
+		assertEquals("2", SaveData.getValue("speed"));
+	}
+
+	@Test
+	public void unlockingSavesTheNextLevelAndNothingPastTheLast() {
+		Harness.start();
+		lock(4, "0");
+		LevelManager.unlockLevel(3);
+		assertEquals(1, LevelManager.levelUnlocked[4]);
+		assertEquals("1", SaveData.getValue("level_lock4"));
+		LevelManager.unlockLevel(LevelManager.levelCount - 1);
+		assertEquals("0", SaveData.getValue("level_lock" + LevelManager.levelCount));
+	}
+
+	@Test
+	public void loadingUnlocksKeepsTheFirstLevelOpenAndNeedsAStoredOne() {
+		Harness.start();
+		lock(0, "0");
+		lock(5, "1");
+		lock(6, "2");
+		LevelManager.loadUnlocks();
+		assertEquals(1, LevelManager.levelUnlocked[0]);
+		assertEquals(1, LevelManager.levelUnlocked[5]);
+		assertEquals(0, LevelManager.levelUnlocked[6]);
+	}
+}
