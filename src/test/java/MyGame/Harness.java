@@ -5,10 +5,19 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.media.Player;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -78,6 +87,112 @@ final class Harness {
 	static GameCanvas game() {
 		waitFor("the game canvas", () -> current() instanceof GameCanvas);
 		return (GameCanvas) current();
+	}
+
+	/** starts a level from the level select, stops the ticker and steps until the fade has shown the map */
+	static GameCanvas play(int level) {
+		MainMenuCanvas menu = levels();
+		for (int i = 0; i < level; i++) {
+			menu.keyPressed(-2);
+		}
+		menu.keyReleased(-5);
+		GameCanvas game = game();
+		pause();
+		for (int i = 0; i <= 2000 / 50 && startCell(); i++) {
+			game.gameLoop();
+		}
+		return game;
+	}
+
+	/** true while the map still holds its start cell, which the first drawing of the map clears */
+	static boolean startCell() {
+		for (int row = 0; row < 60; row++) {
+			for (int col = 0; col < 20; col++) {
+				if (LevelGrid.grid[row][col] == 15) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** stops midMain's ticker so that a test steps the game itself */
+	static void pause() {
+		midlet.pauseApp();
+		waitFor("the ticker to stop", () -> {
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement frame : stack) {
+					if (frame.getClassName().equals("MyGame.midMain") && frame.getMethodName().equals("run")) {
+						return false;
+					}
+				}
+			}
+			return true;
+		});
+		paused = true;
+	}
+
+	static boolean paused;
+
+	static void resume() {
+		if (paused) {
+			paused = false;
+			midlet.startApp();
+		}
+		for (Map.Entry<Field, Object> player : players.entrySet()) {
+			try {
+				player.getKey().set(midlet.sound, player.getValue());
+			} catch (IllegalAccessException ex) {
+				throw new AssertionError(ex);
+			}
+		}
+		players.clear();
+	}
+
+	static void tick(GameCanvas game, int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			game.gameLoop();
+		}
+	}
+
+	/**
+	 * Steps the game through a script of tokens: R or L and a count hold that key down for that
+	 * many ticks, I and a count leave the keys up; stops at a crash.
+	 */
+	static void fly(GameCanvas game, String script) {
+		for (String token : script.split(",")) {
+			int key = token.charAt(0) == 'R' ? -4 : token.charAt(0) == 'L' ? -3 : 0;
+			if (key != 0) {
+				game.keyPressed(key);
+			}
+			for (int i = 0; i < Integer.parseInt(token.substring(1)) && GameCanvas.inputEnabled; i++) {
+				game.gameLoop();
+			}
+			if (key != 0) {
+				game.keyReleased(key);
+			}
+		}
+	}
+
+	private static Map<Field, Object> players = new HashMap<Field, Object>();
+
+	/** puts a recorder of the calls made on one of SoundPlayer's players in front of it */
+	static List<String> record(String player) throws Exception {
+		Field field = SoundPlayer.class.getDeclaredField(player);
+		field.setAccessible(true);
+		Object real = field.get(start().sound);
+		players.put(field, real);
+		List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+		field.set(midlet.sound, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] { Player.class },
+				(proxy, method, args) -> {
+					calls.add(method.getName());
+					try {
+						return method.invoke(real, args);
+					} catch (InvocationTargetException ex) {
+						throw ex.getCause();
+					}
+				}));
+		return calls;
 	}
 
 	/** moves the menu selection down from the first item */

@@ -2,11 +2,11 @@ package MyGame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -114,11 +114,13 @@ public class MainMenuTest {
 		try {
 			assertFalse(Globals.soundOn);
 			assertEquals(colour("/page2/square6.png"), soundIcon(menu));
-			java.lang.reflect.Field music = SoundPlayer.class.getDeclaredField("musicPlayer");
-			music.setAccessible(true);
+			List<String> music = Harness.record("musicPlayer");
+			List<String> goodie = Harness.record("goodiePlayer");
 			Harness.midlet.sound.playSound(1);
-			assertNotEquals(Player.STARTED, ((Player) music.get(Harness.midlet.sound)).getState());
+			Harness.midlet.sound.playSound(2);
+			assertFalse(music.contains("start") || goodie.contains("start"));
 		} finally {
+			Harness.resume();
 			menu.keyReleased(-5);
 		}
 		assertTrue(Globals.soundOn);
