@@ -188,6 +188,8 @@ public final class GameCanvas extends Canvas {
 							break;
 					}
 				}
+			} else if (currentState == stateMenu) {
+				menuScreen.keyReleased(keyCode);
 			}
 		}
 	}

@@ -57,7 +57,15 @@ public final class MenuScreen {
 			selectedItem = (selectedItem + items.length - 1) % items.length;
 		} else if (keyCode == -2) {
 			selectedItem = (selectedItem + 1) % items.length;
-		} else if (keyCode == -5) {
+		}
+	}
+
+	/**
+	 * Fire acts on release, like the main menu, so that the release does not reach the screen that
+	 * opens next.
+	 */
+	public final void keyReleased(int keyCode) {
+		if (keyCode == -5) {
 			activate();
 		}
 	}

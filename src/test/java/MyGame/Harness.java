@@ -19,6 +19,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.media.Player;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -193,6 +194,24 @@ final class Harness {
 					}
 				}));
 		return calls;
+	}
+
+	/** presses and releases a key the way the host does: each reaches whatever is shown then */
+	static void hostKey(int key) {
+		DisplayAccess display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+		display.keyPressed(key);
+		settle();
+		display.keyReleased(key);
+		settle();
+	}
+
+	/** waits until the events queued so far, and those they queue, have been handled */
+	static void settle() {
+		for (int i = 0; i < 2; i++) {
+			boolean[] done = new boolean[1];
+			Display.getDisplay(midlet).callSerially(() -> done[0] = true);
+			waitFor("the display's events", () -> done[0]);
+		}
 	}
 
 	/** moves the menu selection down from the first item */

@@ -56,6 +56,7 @@ public class PauseTest {
 		Harness.tick(game, 3);
 		assertEquals(stopped, place(game));
 		game.keyPressed(-5);
+		game.keyReleased(-5);
 		assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
 		assertEquals("start", music.get(music.size() - 1));
 		assertEquals(stopped, place(game));
@@ -65,15 +66,15 @@ public class PauseTest {
 	}
 
 	@Test
-	public void tapOnThePauseIconThenOnLevelsOpensTheLevelSelect() {
+	public void tapOnThePauseIconThenLevelsOpensTheLevelSelect() {
 		GameCanvas game = Harness.play(0);
 		game.pointerReleased(1, Globals.screenHeight - 1);
 		assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
 		game.keyPressed(-2);
-		game.keyPressed(-1);
-		game.pointerReleased(Globals.screenWidth / 2, itemMiddle(1));
+		Harness.hostKey(-5);
 		Harness.waitFor("the level select", () -> Harness.current() == Harness.midlet.mainMenu);
 		assertEquals(MainMenuCanvas.screenGame, MainMenuCanvas.currentScreen);
+		assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
 	}
 
 	@Test
@@ -142,13 +143,14 @@ public class PauseTest {
 			assertFalse(Globals.sizeOk);
 			assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
 			assertEquals(0, pixel(game, 1, 1));
-			game.keyPressed(-5);
+			game.keyReleased(-5);
+			game.pointerReleased(Globals.screenWidth / 2, itemMiddle(0));
 			assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
 		} finally {
 			game.sizeChanged(w, h);
 		}
 		assertTrue(Globals.sizeOk);
-		game.keyPressed(-5);
+		game.pointerReleased(Globals.screenWidth / 2, itemMiddle(0));
 		assertEquals(GameCanvas.statePlay, GameCanvas.currentState);
 	}
 }
