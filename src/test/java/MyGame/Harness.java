@@ -3,6 +3,7 @@ package MyGame;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -15,8 +16,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
@@ -74,6 +77,37 @@ final class Harness {
 		start().Display(0, MainMenuCanvas.screenMenu);
 		waitFor("the main menu", () -> current() == midlet.mainMenu && MainMenuCanvas.currentScreen == 0);
 		return midlet.mainMenu;
+	}
+
+	/** what a canvas draws, as RGB pixels row by row */
+	static int[] drawn(Canvas canvas) {
+		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
+		if (canvas instanceof GameCanvas) {
+			((GameCanvas) canvas).paint(image.getGraphics());
+		} else {
+			((MainMenuCanvas) canvas).paint(image.getGraphics());
+		}
+		int[] rgb = new int[Globals.screenWidth * Globals.screenHeight];
+		image.getRGB(rgb, 0, Globals.screenWidth, 0, 0, Globals.screenWidth, Globals.screenHeight);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xffffff;
+		}
+		return rgb;
+	}
+
+	static int pixel(Canvas canvas, int x, int y) {
+		return drawn(canvas)[y * Globals.screenWidth + x];
+	}
+
+	/** the colour of a placeholder picture */
+	static int colour(String path) {
+		int[] rgb = new int[1];
+		try {
+			Image.createImage(path).getRGB(rgb, 0, 1, 0, 0, 1, 1);
+		} catch (IOException ex) {
+			throw new AssertionError(ex);
+		}
+		return rgb[0] & 0xffffff;
 	}
 
 	/** opens the level select from the menu's PLAY item */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 public class LevelSelectTest {
@@ -40,22 +38,10 @@ public class LevelSelectTest {
 		assertEquals(1, LevelManager.levelUnlocked[0]);
 		assertEquals(0, LevelManager.levelUnlocked[1]);
 		assertEquals(1, LevelManager.levelUnlocked[2]);
-		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
-		menu.paint(image.getGraphics());
 		int square = Math.min(Globals.screenWidth, Globals.screenHeight) / LevelManager.levelCount;
-		int[] drawn = new int[2];
-		int[] art = new int[2];
-		for (int level = 0; level < 2; level++) {
-			image.getRGB(drawn, level, 1, 1, squaresTop() + level * square + 1, 1, 1);
-			try {
-				Image.createImage("/page3/level/square" + level + ".png").getRGB(art, level, 1, 0, 0, 1, 1);
-			} catch (java.io.IOException ex) {
-				throw new AssertionError(ex);
-			}
-		}
 		// the selected first square is bright, the second one dimmed
-		assertEquals(art[0], drawn[0]);
-		assertNotEquals(art[1], drawn[1]);
+		assertEquals(Harness.colour("/page3/level/square0.png"), Harness.pixel(menu, 1, squaresTop() + 1));
+		assertNotEquals(Harness.colour("/page3/level/square1.png"), Harness.pixel(menu, 1, squaresTop() + square + 1));
 	}
 
 	@Test

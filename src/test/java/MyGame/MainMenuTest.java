@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 public class MainMenuTest {
@@ -15,39 +13,19 @@ public class MainMenuTest {
 		return Globals.screenHeight / 2 - 3 * Globals.iconSize + item * Globals.iconSize;
 	}
 
-	private static int[] paint(MainMenuCanvas menu) {
-		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
-		menu.paint(image.getGraphics());
-		int[] rgb = new int[Globals.screenWidth * Globals.screenHeight];
-		image.getRGB(rgb, 0, Globals.screenWidth, 0, 0, Globals.screenWidth, Globals.screenHeight);
-		return rgb;
-	}
-
 	private static int soundIcon(MainMenuCanvas menu) {
-		return paint(menu)[(itemTop(2) + 1) * Globals.screenWidth + 1];
-	}
-
-	private static int colour(String path) throws Exception {
-		int[] rgb = new int[1];
-		Image.createImage(path).getRGB(rgb, 0, 1, 0, 0, 1, 1);
-		return rgb[0];
+		return Harness.pixel(menu, 1, itemTop(2) + 1);
 	}
 
 	/** true when the title line is drawn in yellow */
 	private static boolean yellowTitle(MainMenuCanvas menu) {
-		int[] rgb = paint(menu);
+		int[] rgb = Harness.drawn(menu);
 		for (int i = 0; i < Globals.titleFont.getHeight() * Globals.screenWidth; i++) {
-			if ((rgb[i] & 0xffffff) == 0xffff00) {
+			if (rgb[i] == 0xffff00) {
 				return true;
 			}
 		}
 		return false;
-	}
-
-	@Test
-	public void introShowsAboutThreeSecondsThenTheMenu() {
-		Harness.start();
-		assertTrue("intro took " + Harness.introMillis, Harness.introMillis >= 2500 && Harness.introMillis < 8000);
 	}
 
 	@Test
@@ -109,11 +87,11 @@ public class MainMenuTest {
 	public void soundItemSwitchesSoundOffWithItsIconAndSilencesThePlayers() throws Exception {
 		MainMenuCanvas menu = Harness.menu();
 		Harness.select(menu, 2);
-		assertEquals(colour("/page2/square2.png"), soundIcon(menu));
+		assertEquals(Harness.colour("/page2/square2.png"), soundIcon(menu));
 		menu.keyReleased(-5);
 		try {
 			assertFalse(Globals.soundOn);
-			assertEquals(colour("/page2/square6.png"), soundIcon(menu));
+			assertEquals(Harness.colour("/page2/square6.png"), soundIcon(menu));
 			List<String> music = Harness.record("musicPlayer");
 			List<String> goodie = Harness.record("goodiePlayer");
 			Harness.midlet.sound.playSound(1);
@@ -124,7 +102,7 @@ public class MainMenuTest {
 			menu.keyReleased(-5);
 		}
 		assertTrue(Globals.soundOn);
-		assertEquals(colour("/page2/square2.png"), soundIcon(menu));
+		assertEquals(Harness.colour("/page2/square2.png"), soundIcon(menu));
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,18 +18,10 @@ public class PauseTest {
 		Harness.resume();
 	}
 
-	private static int pixel(GameCanvas game, int x, int y) {
-		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
-		game.paint(image.getGraphics());
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, x, y, 1, 1);
-		return rgb[0] & 0xffffff;
-	}
-
 	/** true where the blue frame of the top (or else the bottom) soft key shows */
 	private static boolean framed(GameCanvas game, boolean top) {
 		int x = Globals.screenWidth / 2 - Globals.softKeyImage.getWidth() / 2 - 3;
-		return pixel(game, x, top ? 1 : Globals.screenHeight - 2) == 0x0000ff;
+		return Harness.pixel(game, x, top ? 1 : Globals.screenHeight - 2) == 0x0000ff;
 	}
 
 	/** the place of play: scroll row and parachutist */
@@ -142,7 +133,7 @@ public class PauseTest {
 		try {
 			assertFalse(Globals.sizeOk);
 			assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);
-			assertEquals(0, pixel(game, 1, 1));
+			assertEquals(0, Harness.pixel(game, 1, 1));
 			game.keyReleased(-5);
 			game.pointerReleased(Globals.screenWidth / 2, itemMiddle(0));
 			assertEquals(GameCanvas.stateMenu, GameCanvas.currentState);

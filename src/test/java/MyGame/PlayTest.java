@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -35,11 +33,7 @@ public class PlayTest {
 	}
 
 	private static int centrePixel(GameCanvas game) {
-		Image image = Image.createImage(Globals.screenWidth, Globals.screenHeight);
-		game.paint(image.getGraphics());
-		int[] rgb = new int[1];
-		image.getRGB(rgb, 0, 1, Globals.screenWidth / 2, Globals.screenHeight / 2, 1, 1);
-		return rgb[0];
+		return Harness.pixel(game, Globals.screenWidth / 2, Globals.screenHeight / 2);
 	}
 
 	@Test
