@@ -260,7 +260,7 @@ public final class GameCanvas extends Canvas {
 		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
-				// Nothing in play advances while soundMuted is set.
+				// Nothing in play advances while sound is set (a soft key is selected).
 				if (!gs.sound) {
 					if (inputEnabled) {
 						gs.hud.keySprite.nextFrame();

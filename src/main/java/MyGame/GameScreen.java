@@ -71,7 +71,7 @@ public final class GameScreen
 
     // Starts with no soft key selected.
     state = 2;
-    // Converts two seconds into frames, e.g. a frameDelay of 50 ms gives 40 frames of fade.
+    // Converts two seconds into frames, e.g. a timerRate of 50 ms gives 40 frames of fade.
     fadeTime = 2000 / Globals.timerRate;
     fadeCycle = 0;
     cycle = 0;
