@@ -42,7 +42,7 @@ final class Harness {
 			long started = System.currentTimeMillis();
 			Headless.main(new String[] { "--usesystemclassloader", "MyGame.midMain" });
 			midlet = (midMain) MIDletBridge.getCurrentMIDlet();
-			waitFor("the main menu after the intro", () -> MainMenuCanvas.currentScreen == 0);
+			waitFor("the main menu after the intro", () -> MainMenuCanvas.currentScreen == 0 && current() == midlet.mainMenu);
 			introMillis = System.currentTimeMillis() - started;
 		}
 		return midlet;

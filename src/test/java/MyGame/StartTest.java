@@ -1,7 +1,6 @@
 package MyGame;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,8 +10,6 @@ public class StartTest {
 	public void menuIsUpWithItsImagesAfterAboutThreeSecondsOfIntro() {
 		midMain midlet = Harness.start();
 		assertTrue("intro took " + Harness.introMillis, Harness.introMillis >= 2500 && Harness.introMillis < 8000);
-		Harness.waitFor("the menu canvas", () -> Harness.current() == midlet.mainMenu);
-		assertSame(midlet.mainMenu, Harness.current());
 		assertNotNull(midlet.mainMenu.backgroundImage);
 		assertNotNull(Globals.softKeyImage);
 		assertNotNull(Globals.labelImage);
