@@ -329,6 +329,7 @@ public final class MainMenuCanvas extends Canvas
 	            
 	            
 	            gfx.setColor(0xffffff);
+	            gfx.setFont(Globals.labelFont);
 	           
 	            String ctrl1 = "A) Touch Left/Right half";
 	            gfx.drawString(ctrl1, (Globals.screenWidth - Globals.labelFont.stringWidth(ctrl1)) / 2, y, Graphics.TOP | Graphics.LEFT);
