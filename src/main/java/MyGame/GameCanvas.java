@@ -190,6 +190,8 @@ public final class GameCanvas extends Canvas {
 				}
 			} else if (currentState == stateMenu) {
 				menuScreen.keyReleased(keyCode);
+			} else if (currentState == stateHelp) {
+				helpScreen.keyReleased(keyCode);
 			}
 		}
 	}

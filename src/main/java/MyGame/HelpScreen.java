@@ -8,13 +8,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class HelpScreen {
 	private GameCanvas canvas;
+	private boolean keyDown = false;
 
 	public HelpScreen(GameCanvas gameCanvas) {
 		canvas = gameCanvas;
 	}
 
 	public final void reset() {
-		// holds no state of its own
+		keyDown = false;
 	}
 
 	public final void paint(Graphics g) {
@@ -26,7 +27,17 @@ public final class HelpScreen {
 	}
 
 	public final void keyPressed(int keyCode) {
-		canvas.midlet.Display(0, MainMenuCanvas.screenGame);
+		keyDown = true;
+	}
+
+	/**
+	 * A key acts on release, so that the release does not reach the level select, and only when it
+	 * was pressed here, so that a key held from before the crash does not skip this screen.
+	 */
+	public final void keyReleased(int keyCode) {
+		if (keyDown) {
+			canvas.midlet.Display(0, MainMenuCanvas.screenGame);
+		}
 	}
 
 	public final void pointerReleased(int x, int y) {
