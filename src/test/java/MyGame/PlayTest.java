@@ -99,7 +99,7 @@ public class PlayTest {
 	}
 
 	@Test
-	public void flyingDownStopsAboveTheBottomBar() {
+	public void flyingDownStopsAboveTheBottomBarOnTheFloor() {
 		GameCanvas game = Harness.play(0);
 		Parachutist parachutist = game.gameScene.parachutist;
 		// clear of the start platform first, then fly down and right
@@ -110,7 +110,17 @@ public class PlayTest {
 		Harness.tick(game, 3);
 		assertEquals(y, parachutist.y);
 		assertTrue(y < Globals.screenHeight - Globals.softKeyImage.getHeight());
-		assertEquals(Parachutist.directionLeftFly, Parachutist.direction);
+		assertEquals(0, Parachutist.direction);
+	}
+
+	@Test
+	public void hoveringAtTheBottomLandsOnTheFloorInsideTheScreen() {
+		GameCanvas game = Harness.play(0);
+		Parachutist parachutist = game.gameScene.parachutist;
+		Harness.fly(game, "R5,I12");
+		assertEquals(0, Parachutist.direction);
+		assertEquals(game.gameScene.progress.rowCount - 1, game.gameScene.progress.scrollRow);
+		assertTrue(parachutist.y + parachutist.sprite.getHeight() <= Globals.screenHeight);
 	}
 
 	@Test
@@ -156,8 +166,12 @@ public class PlayTest {
 		assertEquals(y + 10 * fall, game.gameScene.parachutist.y);
 		Harness.tick(game, 1);
 		assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
-		game.keyPressed(-1);
-		Harness.waitFor("the level select", () -> Harness.current() == Harness.midlet.mainMenu);
+		// a key held from before the crash does not skip TRY AGAIN
+		game.keyReleased(-3);
+		assertEquals(GameCanvas.stateHelp, GameCanvas.currentState);
+		// the release of fire stays on TRY AGAIN, so it starts no level in the level select
+		Harness.hostKey(-5);
+		assertSame(Harness.midlet.mainMenu, Harness.current());
 		assertEquals(MainMenuCanvas.screenGame, MainMenuCanvas.currentScreen);
 		Harness.midlet.mainMenu.keyReleased(-5);
 		assertSame(game, Harness.game());
