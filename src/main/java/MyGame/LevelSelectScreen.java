@@ -274,22 +274,24 @@ public final class LevelSelectScreen
 
     // simulates the pressing of the Fire button when the user taps the level preview
     if (x > scrollX - levelImages[0].getWidth() / 2 && x < scrollX + levelImages[0].getWidth() / 2
-            && y > 2 * Globals.margin + Globals.labelImage.getHeight() && y < 2 * Globals.margin + Globals.labelImage.getHeight() + levelImages[0].getHeight())
+            && y > Globals.screenHeight / 2 - levelImages[0].getHeight() / 2 && y < Globals.screenHeight / 2 + levelImages[0].getHeight() / 2)
     {
       selectLevel();
       return;
     }
 
-    // opens the advertisement when the soft key image at the top is tapped
+    // opens the advertisement when the soft key image is tapped where paint() draws it
     if (Banner.image != null)
     {
       // Any tap right of the squares and within the soft key's height opens the advertisement.
-      if (x > squareImages[0].getWidth() && y < Banner.image.getHeight())
+      int top = currentSelection != LevelManager.levelCount ? 0 : Globals.screenHeight / 2 - Banner.image.getHeight() / 2;
+      if (x > squareImages[0].getWidth() && y >= top && y < top + Banner.image.getHeight())
         midlet.Advertisement();
     }
     else
     {
-      if (x > squareImages[0].getWidth() && y < Globals.softKeyImage.getHeight())
+      int top = currentSelection != LevelManager.levelCount ? 0 : Globals.screenHeight / 2 - Globals.softKeyImage.getHeight() / 2;
+      if (x > squareImages[0].getWidth() && y >= top && y < top + Globals.softKeyImage.getHeight())
         midlet.Advertisement();
     }
   }

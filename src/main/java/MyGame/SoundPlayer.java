@@ -32,15 +32,20 @@ public final class SoundPlayer
     }
     try 
     {
-      // Prefetching here lets a later start() begin playback with less delay.
-      musicPlayer.prefetch();
-      hitPlayer.prefetch();
-      goodiePlayer.prefetch();
+      // Prefetching here lets a later start() begin playback with less delay; a player that could
+      // not be created stays null and its sound is not played.
+      if (musicPlayer != null)
+        musicPlayer.prefetch();
+      if (hitPlayer != null)
+        hitPlayer.prefetch();
+      if (goodiePlayer != null)
+        goodiePlayer.prefetch();
     }
     catch(MediaException me) {}
 
     // A loop count of -1 makes the music repeat until stop() is called.
-    musicPlayer.setLoopCount(-1);
+    if (musicPlayer != null)
+      musicPlayer.setLoopCount(-1);
   }
 
   /** plays the sound of the given type (1 = music, 2 = goodie, 3 = hit) if sound is enabled */
@@ -49,7 +54,7 @@ public final class SoundPlayer
     // Nothing plays while sound is off, whatever the type.
     if (Globals.soundOn)
     {
-      if (type == 1)
+      if (type == 1 && musicPlayer != null)
       {
         try
         {
@@ -61,7 +66,7 @@ public final class SoundPlayer
 
         }
       }
-      else if (type == 3)
+      else if (type == 3 && hitPlayer != null)
       {
         try
         {
@@ -72,7 +77,7 @@ public final class SoundPlayer
 
         }
       }
-      else if (type == 2)
+      else if (type == 2 && goodiePlayer != null)
       {
          try
           {
@@ -91,7 +96,8 @@ public final class SoundPlayer
     // only the music is stopped, whatever the type
     try
     {
-      musicPlayer.stop();
+      if (musicPlayer != null)
+        musicPlayer.stop();
     }
     catch (MediaException m)
     {

@@ -77,13 +77,17 @@ public class LevelSelectTest {
 	@Test
 	public void tapOnThePreviewStartsTheLevel() {
 		MainMenuCanvas menu = Harness.levels();
-		int y = 2 * Globals.margin + Globals.labelImage.getHeight() + Globals.iconSize;
+		int half = Math.min(Globals.screenWidth, Globals.screenHeight) / 4;
 		int x = Globals.iconSize + (Globals.screenWidth - Globals.iconSize) / 2;
-		// the preview slides in from the right; a tap beside it starts nothing
-		Harness.waitFor("the tap on the preview", () -> {
-			menu.pointerReleased(x, y);
-			return Harness.current() instanceof GameCanvas;
-		});
+		int low = Globals.screenHeight / 2 + half - 2;
+		// the preview, centred on the screen, slides in from the right
+		Harness.waitFor("the preview", () -> Harness.pixel(menu, x - 1, low) == Harness.colour("/page3/level/square0.png"));
+		// a tap between the label and the preview starts nothing
+		menu.pointerReleased(x, Globals.screenHeight / 2 - half - 2);
+		Harness.settle();
+		assertSame(menu, Harness.current());
+		menu.pointerReleased(x, low);
+		Harness.game();
 		assertEquals(0, LevelManager.currentLevel);
 	}
 
