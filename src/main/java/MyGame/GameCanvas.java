@@ -58,12 +58,9 @@ public final class GameCanvas extends Canvas {
 				gameScreen.scroller.loadBackground();
 				gameScreen.progress.loadImages();
 				gameScreen.hud.loadImage();
-				Image fadeRaw = Image.createImage("/page3/play/pause.png");
-				gameScreen.fadeImage = Globals.scaleImage(fadeRaw, Globals.iconSize, Globals.iconSize);
-				Image bgRaw = Image.createImage("/page3/play/bang.png");
-				gameScreen.backgroundImage = Globals.scaleImage(bgRaw, Globals.screenWidth, Globals.screenHeight);
-				Image ovRaw = Image.createImage("/page3/play/help.png");
-				gameScreen.overlayImage = Globals.scaleImage(ovRaw, Globals.screenWidth, Globals.screenHeight);
+				gameScreen.fadeImage = Globals.scaleImage(Image.createImage("/page3/play/pause.png"), Globals.iconSize, Globals.iconSize);
+				gameScreen.backgroundImage = Globals.scaleImage(Image.createImage("/page3/play/bang.png"), Globals.screenWidth, Globals.screenHeight);
+				gameScreen.overlayImage = Globals.scaleImage(Image.createImage("/page3/play/help.png"), Globals.screenWidth, Globals.screenHeight);
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}
@@ -210,9 +207,8 @@ public final class GameCanvas extends Canvas {
 					gs.finish();
 				} else if (gs.game.gameScene.progress.levelComplete
 						&& Parachutist.direction == 0) {
-					GameMenu nav = gs.menu;
 					inputEnabled = false;
-					nav.midlet.Display(0, MainMenuCanvas.screenGame);
+					midlet.Display(0, MainMenuCanvas.screenGame);
 					LevelManager.unlockLevel(LevelManager.currentLevel);
 				} else {
 					gs.parachutist.steer(x, y);

@@ -13,7 +13,6 @@ public final class KeyHintSprite {
 	public int frameColumns = 4;
 
 	public KeyHintSprite(GameCanvas gameCanvas) {
-		int[] frameSequence = new int[] { 0, 1, 2, 3, 2, 1 };
 		canvas = gameCanvas;
 	}
 

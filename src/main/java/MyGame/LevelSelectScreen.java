@@ -49,7 +49,7 @@ public final class LevelSelectScreen
         // Each square gets 1/count of the shorter side, e.g. 240 / 6 = 40 pixels; the preview gets
         // half, 120.
         squareImages[i] = Globals.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), sq / LevelManager.levelCount, sq / LevelManager.levelCount);
-        levelImages[i] = Globals.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), (int) ((double) sq * 0.5), (int) ((double) sq * 0.5));
+        levelImages[i] = Globals.scaleImage(Image.createImage("/page3/level/square" + i + ".png"), (int) (sq * 0.5), (int) (sq * 0.5));
       }
       dimImage = Globals.scaleImage(Image.createImage("/reusable/fade.png"), sq / LevelManager.levelCount, sq / LevelManager.levelCount);
 
@@ -312,6 +312,6 @@ public final class LevelSelectScreen
   {
     // slides the preview towards the centre, coming from off-screen
     if (scrollX > squareImages[0].getWidth() + (Globals.screenWidth - squareImages[0].getWidth()) / 2)
-      scrollX -= (int) ((double) Globals.screenWidth * 0.02);
+      scrollX -= (int) (Globals.screenWidth * 0.02);
   }
 }

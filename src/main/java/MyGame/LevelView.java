@@ -176,7 +176,6 @@ public final class LevelView {
 		drawX = 0;
 		// Baseline for the bottom drawn row: one tile above the bottom bar.
 		drawY = Globals.screenHeight - tileSprite.getHeight() - Globals.softKeyImage.getHeight();
-		int tileH = tileSprite.getHeight();
 		// For a level outside 0..7, no map is copied and the grid keeps its previous contents.
 		switch (LevelManager.currentLevel) {
 			case 0:

@@ -59,7 +59,7 @@ private int frameRows, frameCols;
         p = Globals.screenHeight;
       // Each frame is 20% of the shorter side, e.g. 48 pixels on a 240-pixel side; the whole sheet
       // is 192 by 192.
-      image = Globals.scaleImage(Image.createImage("/page3/play/parasuit.png"), (int) ((double) p * 0.2) * frameCols, (int) ((double) p * 0.2) * frameRows);
+      image = Globals.scaleImage(Image.createImage("/page3/play/parasuit.png"), (int) (p * 0.2) * frameCols, (int) (p * 0.2) * frameRows);
       sprite = new Sprite(image, image.getWidth() / frameCols, image.getHeight() / frameRows);
       sprite.setFrameSequence(frameSequences[0]);
     }

@@ -24,12 +24,8 @@ public final class PlayBackground
     {
         try
         {
-            int maxHeight = Globals.screenHeight;
-            int maxWidth = Globals.screenWidth;
-            
-            int val = Globals.screenHeight;
 			// If the image cannot be loaded, the error is ignored and backgroundImage stays null.
-			backgroundImage = Globals.scaleImage(Image.createImage("/page3/play/bgimage1.png"), Globals.screenWidth, val);
+			backgroundImage = Globals.scaleImage(Image.createImage("/page3/play/bgimage1.png"), Globals.screenWidth, Globals.screenHeight);
         }
         catch (IOException e)
         {

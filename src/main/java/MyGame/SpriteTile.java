@@ -15,11 +15,6 @@ public final class SpriteTile
 
   public SpriteTile(GameCanvas game)
   {
-    // This array is local and unused.
-    int[] frameSequence =
-    {
-      0, 1
-    };
     canvas = game;
   }
 }
