@@ -15,11 +15,11 @@ public final class AboutScreen {
 	 * Both methods do the same thing: set the menu screen index to 0.
 	 */
 	public final void dismiss() {
-		MainMenuCanvas.currentScreen = 0;
+		MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
 	}
 
 	public final void pointerReleased() {
-		MainMenuCanvas.currentScreen = 0;
+		MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
 	}
 
 	/**

@@ -12,11 +12,11 @@ public final class BackScreen
   protected final void dismiss()
   {
     // Both methods send the display back to the menu.
-    MainMenuCanvas.currentScreen = 0;
+    MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
   }
 
   public final void pointerReleased()
   {
-    MainMenuCanvas.currentScreen = 0;
+    MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
   }
 }

@@ -206,7 +206,7 @@ public final class GameCanvas extends Canvas {
 					gs.game.midlet.Advertisement();
 					gs.finish();
 				} else if (gs.game.gameScene.progress.levelComplete
-						&& Parachutist.direction == 0) {
+						&& Parachutist.direction == Parachutist.directionNone) {
 					inputEnabled = false;
 					midlet.Display(0, MainMenuCanvas.screenGame);
 					LevelManager.unlockLevel(LevelManager.currentLevel);

@@ -110,9 +110,9 @@ public final class GameScreen
     // draws the menu overlay once the level is completed and the parachutist has stopped
     if (game.gameScene.progress.levelComplete)
     {
-        // Direction 0 is the value reset() sets, so the overlay shows only while the parachutist
+        // directionNone is the value reset() sets, so the overlay shows only while the parachutist
         // has not been steered since.
-        if (Parachutist.direction == 0)
+        if (Parachutist.direction == Parachutist.directionNone)
             gr.drawImage(menu.image, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
   }
@@ -173,8 +173,7 @@ public final class GameScreen
 
   private void drawFade(Graphics gr)
   {
-    // The anchor 36 is BOTTOM | LEFT, so the image's bottom edge lies on the screen's bottom edge.
-    gr.drawImage(fadeImage, 0, Globals.screenHeight, 36);
+    gr.drawImage(fadeImage, 0, Globals.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
   }
 
   /** handles the fire button
@@ -191,7 +190,7 @@ public final class GameScreen
     {
         if (game.gameScene.progress.levelComplete)
         {
-            if (Parachutist.direction == 0)
+            if (Parachutist.direction == Parachutist.directionNone)
             {
                 // Clears the active flag before switching displays, then unlocks the selected
                 // level.

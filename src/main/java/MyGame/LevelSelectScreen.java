@@ -207,8 +207,8 @@ public final class LevelSelectScreen
     switch (keyCode)
     {
       case -7:
-        // Setting current to 0 returns to the menu.
-        MainMenuCanvas.currentScreen = 0;
+        // returns to the menu
+        MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
         break;
       case -6:
         break;
@@ -268,7 +268,7 @@ public final class LevelSelectScreen
     // returns to the menu when the Back button is tapped
     if (x > Globals.screenWidth - Globals.backImage.getWidth() && y > Globals.screenHeight - Globals.backImage.getHeight())
     {
-      MainMenuCanvas.currentScreen = 0;
+      MainMenuCanvas.currentScreen = MainMenuCanvas.screenMenu;
       return;
     }
 

@@ -338,7 +338,7 @@ public final class LevelView {
 								&& (Parachutist.direction == Parachutist.directionIdle
 										|| Parachutist.direction == Parachutist.directionRightFly
 										|| Parachutist.direction == Parachutist.directionLeftFly)) {
-							Parachutist.direction = 0;
+							Parachutist.direction = Parachutist.directionNone;
 						}
 					}
 				} else if (collectedCoins == totalCoins) {
@@ -351,7 +351,7 @@ public final class LevelView {
 					lockSprites.sprite.paint(g);
 					drawX += tileSprite.getWidth();
 					if (lockSprites.sprite.collidesWith(canvas.gameScene.parachutist.sprite, true)) {
-						Parachutist.direction = 0;
+						Parachutist.direction = Parachutist.directionNone;
 					}
 				}
 			}

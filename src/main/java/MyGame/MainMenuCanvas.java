@@ -56,9 +56,8 @@ public final class MainMenuCanvas extends Canvas
     // identifiers for each screen
     public static int currentScreen = -1;
     /**
-     * These values must match the literal case labels 0 to 4 in keyReleased, and the literal 0
-     * checks in update and pointerReleased. Renumbering one without the others breaks input
-     * routing.
+     * These values must match the literal case labels 0 to 4 in keyReleased. Renumbering one
+     * without the others breaks input routing.
      */
     public static int screenMenu = 0;
     private static int screenAbout = 1;
@@ -578,7 +577,7 @@ public final class MainMenuCanvas extends Canvas
         {
         	
         
-            if (currentScreen == 0)
+            if (currentScreen == screenMenu)
             {
                 int maxFit = itemCount / 2 * itemImages[0].getHeight();
                 int maxFitRem;
@@ -696,7 +695,7 @@ public final class MainMenuCanvas extends Canvas
                 // timerRate ms. After that the menu appears.
                 if ((3000 / Globals.timerRate) <= introTimer)
                 {
-                    currentScreen = 0;
+                    currentScreen = screenMenu;
                 }
                 else
                 {
@@ -705,7 +704,7 @@ public final class MainMenuCanvas extends Canvas
             }
             
             // move menu items
-            else if (currentScreen == 0)
+            else if (currentScreen == screenMenu)
         	{
 	            // The panel slides left by 2% of the screen width each tick. It stops once it
 	            // passes the centre of the area right of the icon column, so it may end up to one

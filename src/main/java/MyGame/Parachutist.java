@@ -78,7 +78,7 @@ private int frameRows, frameCols;
   {
     speed = 10;
     // Zero means no direction; update() moves nothing until one is set.
-    direction = 0;
+    direction = directionNone;
     sprite.setFrameSequence(frameSequences[0]);
   }
 
