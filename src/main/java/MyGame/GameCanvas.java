@@ -58,8 +58,8 @@ public final class GameCanvas extends Canvas {
 				gameScreen.scroller.loadBackground();
 				gameScreen.progress.loadImages();
 				gameScreen.hud.loadImage();
-				gameScreen.fadeImage = Globals.scaleImage(Image.createImage("/page3/play/pause.png"), Globals.iconSize, Globals.iconSize);
-				gameScreen.backgroundImage = Globals.scaleImage(Image.createImage("/page3/play/bang.png"), Globals.screenWidth, Globals.screenHeight);
+				gameScreen.pauseImage = Globals.scaleImage(Image.createImage("/page3/play/pause.png"), Globals.iconSize, Globals.iconSize);
+				gameScreen.crashImage = Globals.scaleImage(Image.createImage("/page3/play/bang.png"), Globals.screenWidth, Globals.screenHeight);
 				gameScreen.overlayImage = Globals.scaleImage(Image.createImage("/page3/play/help.png"), Globals.screenWidth, Globals.screenHeight);
 			} catch (IOException ex) {
 				ex.printStackTrace();
@@ -76,8 +76,8 @@ public final class GameCanvas extends Canvas {
 		gameScreen.progress.releaseImages();
 		gameScreen.parachutist.unload();
 		gameScreen.menu.image = null;
-		gameScreen.backgroundImage = null;
-		gameScreen.fadeImage = null;
+		gameScreen.crashImage = null;
+		gameScreen.pauseImage = null;
 		menuScreen.releaseImages();
 	}
 
@@ -199,8 +199,8 @@ public final class GameCanvas extends Canvas {
 				GameScreen gs = gameScene;
 				// Presses on the bottom-left pause icon do nothing here. The release handles them.
 				if (!inputEnabled
-						|| (x < gs.fadeImage.getWidth()
-								&& y > Globals.screenHeight - gs.fadeImage.getHeight())) {
+						|| (x < gs.pauseImage.getWidth()
+								&& y > Globals.screenHeight - gs.pauseImage.getHeight())) {
 				} else if (y > Globals.screenHeight - Globals.softKeyImage.getHeight()
 						|| y < Globals.softKeyImage.getHeight()) {
 					gs.game.midlet.Advertisement();
@@ -222,8 +222,8 @@ public final class GameCanvas extends Canvas {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
 				if (!inputEnabled) {
-				} else if (x < gs.fadeImage.getWidth()
-						&& y > Globals.screenHeight - gs.fadeImage.getHeight()) {
+				} else if (x < gs.pauseImage.getWidth()
+						&& y > Globals.screenHeight - gs.pauseImage.getHeight()) {
 					gs.finish();
 				} else {
 					gs.parachutist.hover();
@@ -258,8 +258,8 @@ public final class GameCanvas extends Canvas {
 		if (Globals.sizeOk) {
 			if (currentState == statePlay) {
 				GameScreen gs = gameScene;
-				// Nothing in play advances while sound is set (a soft key is selected).
-				if (!gs.sound) {
+				// Nothing in play advances while a soft key is selected.
+				if (!gs.softKeySelected) {
 					if (inputEnabled) {
 						gs.hud.keySprite.nextFrame();
 						gs.progress.update();

@@ -10,7 +10,7 @@ public final class GameScreen
   public GameCanvas game;
   public KeyHintSprite hud;
   public GameMenu menu;
-  public Image fadeImage, backgroundImage, overlayImage;
+  public Image pauseImage, crashImage, overlayImage;
   public int cycle;
   private int fadeCycle = 0, fadeTime;
   public Parachutist parachutist;
@@ -19,7 +19,7 @@ public final class GameScreen
 
   // the selected soft key (1 = top, 2 = none, 3 = bottom) and the highest selection state
   private int state = 0, maxState = 3;
-  public boolean sound;
+  public boolean softKeySelected;
 
   /**
    * Builds every part of the play screen; images are assigned later by the caller.
@@ -52,13 +52,13 @@ public final class GameScreen
     // State 2 means no soft key is selected, so only then does the music resume.
     if (this.state != 2)
     {
-      sound = true;
+      softKeySelected = true;
 
       // stops the music while a soft key is selected
       game.midlet.sound.stopSound(1);
       return;
     }
-    sound = false;
+    softKeySelected = false;
 
     // restarts the music
     game.midlet.sound.playSound(1);
@@ -67,7 +67,7 @@ public final class GameScreen
   /** prepares the play screen to be launched by updating the relevant variables */
   public final void reset()
   {
-    sound = false;
+    softKeySelected = false;
 
     // Starts with no soft key selected.
     state = 2;
@@ -94,7 +94,7 @@ public final class GameScreen
         drawScene(gr);
       else
       {
-        drawFade(gr);
+        drawPauseIcon(gr);
         gr.drawImage(overlayImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // Counts frames so the fade ends after fadeTime renders.
         fadeCycle++;
@@ -103,8 +103,8 @@ public final class GameScreen
     {
       drawScene(gr);
 
-      // draws the background image over the scene while the game is not active
-      gr.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+      // draws the crash image over the scene while the game is not active
+      gr.drawImage(crashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
     
     // draws the menu overlay once the level is completed and the parachutist has stopped
@@ -167,13 +167,13 @@ public final class GameScreen
       gr.drawImage(Globals.softKeyImage, Globals.screenWidth / 2, Globals.screenHeight, Graphics.BOTTOM | Graphics.HCENTER);
       gr.drawImage(Globals.softKeyImage, Globals.screenWidth / 2, 0, Graphics.TOP | Graphics.HCENTER);
     }
-    // The fade image is drawn last so it sits on top of everything else.
-    drawFade(gr);
+    // The pause icon is drawn last so it sits on top of everything else.
+    drawPauseIcon(gr);
   }
 
-  private void drawFade(Graphics gr)
+  private void drawPauseIcon(Graphics gr)
   {
-    gr.drawImage(fadeImage, 0, Globals.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+    gr.drawImage(pauseImage, 0, Globals.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
   }
 
   /** handles the fire button

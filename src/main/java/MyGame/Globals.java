@@ -57,7 +57,7 @@ public final class Globals {
 	/**
 	 * The SOUND menu item: switches sound on or off.
 	 */
-	public static void resetData() {
+	public static void toggleSound() {
 		soundOn = !soundOn;
 	}
 }

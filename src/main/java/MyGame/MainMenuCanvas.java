@@ -526,7 +526,7 @@ public final class MainMenuCanvas extends Canvas
         else if (selectedIndex == 2)
         {
        // sound
-           Globals.resetData();
+           Globals.toggleSound();
            
         }
         else if (selectedIndex == 3)

@@ -56,7 +56,7 @@ public class MainMenuTest {
 			menu.pointerReleased(centre, below);
 			return Globals.soundOn != sound;
 		});
-		Globals.resetData();
+		Globals.toggleSound();
 	}
 
 	@Test
