@@ -203,9 +203,9 @@ public final class GameCanvas extends Canvas {
 								&& y > Globals.screenHeight - gs.pauseImage.getHeight())) {
 				} else if (y > Globals.screenHeight - Globals.softKeyImage.getHeight()
 						|| y < Globals.softKeyImage.getHeight()) {
-					gs.game.midlet.Advertisement();
+					midlet.Advertisement();
 					gs.finish();
-				} else if (gs.game.gameScene.progress.levelComplete
+				} else if (gs.progress.levelComplete
 						&& Parachutist.direction == Parachutist.directionNone) {
 					inputEnabled = false;
 					midlet.Display(0, MainMenuCanvas.screenGame);
@@ -271,7 +271,7 @@ public final class GameCanvas extends Canvas {
 						if (gs.cycle >= secDelay) {
 							gs.cycle = 0;
 							currentState = stateHelp;
-							gs.game.midlet.full();
+							midlet.full();
 						} else {
 							gs.cycle++;
 						}

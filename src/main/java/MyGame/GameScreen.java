@@ -108,7 +108,7 @@ public final class GameScreen
     }
     
     // draws the menu overlay once the level is completed and the parachutist has stopped
-    if (game.gameScene.progress.levelComplete)
+    if (progress.levelComplete)
     {
         // directionNone is the value reset() sets, so the overlay shows only while the parachutist
         // has not been steered since.
@@ -188,7 +188,7 @@ public final class GameScreen
       game.midlet.Advertisement();
     else
     {
-        if (game.gameScene.progress.levelComplete)
+        if (progress.levelComplete)
         {
             if (Parachutist.direction == Parachutist.directionNone)
             {

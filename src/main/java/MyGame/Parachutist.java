@@ -146,9 +146,9 @@ private int frameRows, frameCols;
   {
     if (direction == directionRightFly)
     {
-      // changes the x coordinate, moves down until the guy reaches the top of the progress image
+      // changes the x coordinate, moves down until the guy reaches the top of the bottom bar
       x = x - speed;
-      // Descends only until the sprite's bottom reaches the top of the progress image.
+      // Descends only until the sprite's bottom reaches the top of the bottom bar.
       if (y < Globals.screenHeight - (Globals.softKeyImage.getHeight() + sprite.getHeight()))
         y += speed;
       // The background scrolls up while flying and down while falling.
@@ -156,7 +156,7 @@ private int frameRows, frameCols;
     }
     else if (direction == directionLeftFly)
     {
-      // changes the x coordinate, moves down until the guy reaches the top of the progress image
+      // changes the x coordinate, moves down until the guy reaches the top of the bottom bar
       x = x + speed;
       if (y < Globals.screenHeight - (Globals.softKeyImage.getHeight() + sprite.getHeight()))
         y += speed;
@@ -167,7 +167,7 @@ private int frameRows, frameCols;
       x = x - speed;
       owner.gameScene.scroller.heightHint = owner.gameScene.scroller.heightHint + speed;
 
-      // Rises on screen only in the stage just before upLimit.
+      // Rises on screen only while scrollRow is visibleRows - 1.
       if (owner.gameScene.progress.scrollRow == owner.gameScene.progress.visibleRows - 1)
         y -= speed;
     }
@@ -181,7 +181,7 @@ private int frameRows, frameCols;
     }
     else if (direction == directionIdle)
     {
-      // Sinks on screen only in the stage just before downLimit; in earlier stages the background
+      // Sinks on screen only while scrollRow is rowCount - 1; in earlier rows the background
       // scrolls instead.
       if (owner.gameScene.progress.scrollRow == owner.gameScene.progress.rowCount - 1)
         y += speed;
