@@ -36,18 +36,18 @@ public final class GameScreen
   }
 
   /** moves the soft key selection and stops the music while a soft key is selected
-   * @param isActive the state at which the selection wraps around
-   * @param state the state taken when the selection wraps around
-   * @param statePlus the step added to the current state otherwise
+   * @param wrapState the state at which the selection wraps around
+   * @param wrapTo the state taken when the selection wraps around
+   * @param step the step added to the current state otherwise
   */
-  private void disableEnable(int isActive, int state, int statePlus)
+  private void disableEnable(int wrapState, int wrapTo, int step)
   {
-    // Wraps to the given state at the limit, otherwise steps by statePlus; with maxState 3 the
+    // Wraps to wrapTo at wrapState, otherwise moves by step; with maxState 3 the
     // states cycle 1, 2, 3.
-    if (this.state == isActive)
-      this.state = state;
+    if (state == wrapState)
+      state = wrapTo;
     else
-      this.state += statePlus;
+      state += step;
 
     // State 2 means no soft key is selected, so only then does the music resume.
     if (this.state != 2)
