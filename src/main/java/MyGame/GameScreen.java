@@ -50,7 +50,7 @@ public final class GameScreen
       state += step;
 
     // State 2 means no soft key is selected, so only then does the music resume.
-    if (this.state != 2)
+    if (state != 2)
     {
       softKeySelected = true;
 
